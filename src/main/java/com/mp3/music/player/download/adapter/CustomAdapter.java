@@ -1,0 +1,153 @@
+package com.mp3.music.player.download.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.mp3.music.player.download.R;
+import com.mp3.music.player.download.fragment.TracksFragment;
+import com.mp3.music.player.download.model.song;
+import com.mp3.music.player.download.util.Constant;
+import com.mp3.music.player.download.util.EqualizerView;
+import com.mp3.music.player.download.util.PrefUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Song list adapter. songs and onItemClickListener are static, so the latest constructor call and
+ * setter apply to every instance, including rows already bound.
+ */
+public class CustomAdapter extends RecyclerView.Adapter {
+    Context context;
+    static ArrayList<song> songs;
+    private static OnItemClickListener onItemClickListener;
+    boolean forallsonglist;
+    String who;
+    private int lastPosition = -1;
+
+    public CustomAdapter(Context context, ArrayList<song> songs, boolean forallsonglist, String who) {
+        this.context = context;
+        this.songs = songs;
+        this.forallsonglist=forallsonglist;
+        this.who=who;
+    }
+
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.album_rowlayout, parent, false);
+        RecyclerView.ViewHolder holder = new MyViewHolder(view);
+        return holder;
+    }
+
+    /**
+     * position must be within the list. The row is removed before notifying, then later rows are
+     * rebound so their positions stay right. The stored song list and sorted list are rebuilt from
+     * the full track list, not from this adapter's list.
+     */
+    public void delItems(int position) {
+        songs.remove(position);
+
+        notifyItemRemoved(position);
+        notifyItemRangeChanged(position, songs.size());
+        Constant.StoreSonglist(Constant.AllSongList(context, TracksFragment.TRACK),context);
+        Constant.StoresortSonglist(Constant.AllSongList(context, TracksFragment.TRACK),context);
+        // Writes the stored song position back unchanged.
+        PrefUtils.setSongPos(context, PrefUtils.getSongPos(context));
+    }
+
+    /**
+     * Rebinds every row so the play-state indicators refresh.
+     */
+    public void setgif() {
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder1, int position) {
+        final song song = songs.get(position);
+        String song_name = Constant.titlesize(songs,position);
+        final MyViewHolder holder = (MyViewHolder) holder1;
+        holder.songView.setText(song_name);
+        String song_artist = Constant.artistsize(songs,position);
+        holder.artistView.setText(song_artist);
+        String song_duration = Constant.convertDuration(song.getDuration());
+        holder.durationView.setText(song_duration);
+
+        // Indicators change only while getCurrentSongPlay is false. Otherwise a recycled row keeps
+        // the visibility it already had.
+        if (!PrefUtils.getCurrentSongPlay(context)) {
+            holder.mEqualizerView.setVisibility(View.INVISIBLE);
+            holder.gifimg.setVisibility(View.INVISIBLE);
+        }
+
+    }
+
+    /**
+     * Assigns a static field, replacing the listener for every instance.
+     */
+    public void setOnItemClickListener(OnItemClickListener onItemClickListener){
+        this.onItemClickListener = onItemClickListener;
+    }
+
+    @Override
+    public int getItemCount() {
+        return songs.size();
+    }
+    /**
+     * Static holder, so it reaches the list and listener only through the static fields.
+     */
+    public static class MyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+        TextView songView;
+        TextView artistView;
+        TextView durationView;
+        LinearLayout ll_main;
+        private final ImageView more;
+        private final EqualizerView mEqualizerView;
+        ImageView gifimg;
+        public MyViewHolder(View convertView) {
+            super(convertView);
+            this.songView = (TextView) convertView
+                    .findViewById(R.id.song_title);
+            this.artistView = (TextView) convertView
+                    .findViewById(R.id.song_artist);
+            this.durationView = (TextView) convertView
+                    .findViewById(R.id.tv_duration);
+            this.ll_main = (LinearLayout) convertView.findViewById(R.id.ll_main);
+            this.more = (ImageView) convertView.findViewById(R.id.more);
+            this.mEqualizerView = (EqualizerView) convertView.findViewById(R.id.equalizer);
+            this.gifimg = (ImageView) convertView.findViewById(R.id.gifimg);
+
+            ll_main.setOnClickListener(this);
+            more.setOnClickListener(this);
+
+        }
+
+        @Override
+        public void onClick(View v) {
+            // The position is read at click time, so it reflects rows removed by delItems.
+            if(v.getId() == R.id.ll_main){
+                if(onItemClickListener != null){
+                    onItemClickListener.onWaterGlassClick(v,songs.get(getAdapterPosition()),getAdapterPosition());
+                }
+            }
+            if(v.getId() == R.id.more){
+                if(onItemClickListener != null){
+                    onItemClickListener.onpopupclick(v,songs,getAdapterPosition());
+                }
+            }
+        }
+    }
+
+    public interface OnItemClickListener{
+        public void onWaterGlassClick(View view, song song, int position);
+        public void onpopupclick(View view, ArrayList<song> songs, int position);
+    }
+
+}

@@ -1,0 +1,167 @@
+package com.mp3.music.player.download.fragment;
+
+import android.app.AlertDialog;
+import android.content.ContentUris;
+import android.content.DialogInterface;
+import android.graphics.drawable.Drawable;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.mp3.music.player.download.R;
+import com.mp3.music.player.download.adapter.Playlist_CustomAdapter;
+import com.mp3.music.player.download.database.DBPlaylist;
+import com.mp3.music.player.download.model.song;
+import com.mp3.music.player.download.ui.MainActivity;
+import com.mp3.music.player.download.util.Constant;
+import com.mp3.music.player.download.util.PrefUtils;
+import com.squareup.picasso.Picasso;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+/**
+ * Shows the songs of one playlist passed in through the arguments. It plays them with its own
+ * MediaPlayer handling and removes songs from the playlist table.
+ */
+public class fragment_playlist_list extends Fragment implements Playlist_CustomAdapter.OnItemClickListener {
+
+    private RecyclerView playlist_wise_list;
+    private CircleImageView tv_album_img;
+    private DBPlaylist dbPlaylist;
+    private ArrayList<song> songList;
+    public static Playlist_CustomAdapter customAdapter_playlist;
+    public static LinearLayout playlist_lay;
+
+
+    public fragment_playlist_list() {
+        // Required empty public constructor
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // The arguments must be present and must hold a "Song" list with at least one entry,
+        // because the first song's album art id is read unconditionally.
+        Bundle bundle = this.getArguments();
+        bundle.getString("Playlist");
+        songList= (ArrayList<song>) bundle.getSerializable("Song");
+        dbPlaylist=new DBPlaylist(getContext());
+        View v=inflater.inflate(R.layout.fragment_playlist_list, container, false);
+        playlist_lay=(LinearLayout) v.findViewById(R.id.playlist_lay);
+        Drawable dr=getResources().getDrawable(PrefUtils.getbgthemePos(getContext()));
+        if (Build.VERSION.SDK_INT >= 16)
+        {
+            playlist_lay.setBackground(dr);
+        }
+        tv_album_img=(CircleImageView)v.findViewById(R.id.tv_album_img);
+        playlist_wise_list = (RecyclerView) v.findViewById(R.id.playlist_wise_list);
+        Uri sArtworkUri = Uri.parse("content://media/external/audio/albumart");
+        Uri albumArtUri = ContentUris.withAppendedId(sArtworkUri, songList.get(0).getAlbumArt());
+
+        Picasso.with(getContext()).load(albumArtUri).fit().centerCrop().placeholder(R.drawable.new_logo).error(R.drawable.new_logo).into(tv_album_img);
+
+        LinearLayoutManager layoutmanager = new LinearLayoutManager(getContext());
+        playlist_wise_list.setLayoutManager(layoutmanager);
+
+        customAdapter_playlist = new Playlist_CustomAdapter(getContext(),songList,false);
+
+        playlist_wise_list.setAdapter(customAdapter_playlist);
+        customAdapter_playlist.setOnItemClickListener(this);
+
+        return v;
+    }
+
+    @Override
+    public void onWaterGlassClick(View view, final song glass, final int position, String action) {
+        if(action=="ll_main"){
+            playsong(songList,position);
+        }
+        if(action=="remove"){
+            AlertDialog alertDialog = new AlertDialog.Builder(getContext()).create();
+
+            alertDialog.setTitle("Remove Song");
+
+            alertDialog.setMessage("Are You Sure to Remove From Playlist?");
+
+            alertDialog.setButton("Delete", new DialogInterface.OnClickListener() {
+                public void onClick(DialogInterface dialog, int which) {
+                    delete(glass.getPath(),position);
+                }
+            });
+            alertDialog.setButton2("Cancel", new DialogInterface.OnClickListener() {
+                public void onClick(DialogInterface dialog, int which) {
+                    dialog.dismiss();
+                }
+            });
+
+            alertDialog.show();
+        }
+    }
+    private  void delete(String path,int position){
+        // Removes every row in MUSICPLAYER_PLAY whose PATH matches, then drops the row at position
+        // from the adapter.
+        dbPlaylist.deleteById("MUSICPLAYER_PLAY","PATH = ?",path);
+        customAdapter_playlist.setItems(position);
+    }
+
+    private void playsong(final ArrayList<song> glassList, final Integer position){
+        Constant.startService(getContext());
+        // The old player is stopped before a new one replaces it in MainActivity.mp, so the
+        // previous song ends before the new one starts.
+        if (MainActivity.mp != null) {
+            MainActivity.mp.stop();
+        }
+        // The list and position are saved before the file is opened, so they reflect the new
+        // selection even if opening the file fails.
+        Constant.StoreSonglist(songList,getActivity());
+        PrefUtils.setSongPos(getActivity(),position);
+        try {
+            Constant.startService(getContext());
+            MainActivity.mp = new MediaPlayer();
+            MainActivity.mp.reset();
+            MainActivity.mp.setDataSource(glassList.get(position).getPath());
+            // prepare() blocks until the file is ready. An IOException from setDataSource or
+            // prepare is only printed, which leaves MainActivity.mp holding a player that never
+            // started.
+            MainActivity.mp.prepare();
+            MainActivity.mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    // Repeat the same song, move to the next one, or wrap around to the first
+                    if(PrefUtils.getrepeat(getActivity())){
+                        // Example: with 5 songs, repeat off and position 4, playback continues at
+                        // position 0.
+                        playsong(glassList,position);
+                    }else if(position<glassList.size()-1){
+                        playsong(glassList,position+1);
+                    } else {
+                        playsong(glassList,0);
+                    }
+                }
+            });
+            MainActivity.mp.start();
+            Constant.storecurrentsong(glassList.get(position),getContext());
+            PrefUtils.setSongPos(getActivity(),position);
+
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+}
