@@ -37,8 +37,8 @@ public class DBFavorite implements IDatabase<song> {
      * selects every row. Only the path is filled in on the returned songs.
      */
     @Override
-    public List<song> selectAll(Boolean isRawQuery, String sqlCondition, String... fillConditions) {
-        List<song> list = new ArrayList<>();
+    public ArrayList<song> selectAll(Boolean isRawQuery, String sqlCondition, String... fillConditions) {
+        ArrayList<song> list = new ArrayList<>();
         Cursor c = null;
         if (isRawQuery) {
             c = database.rawQuery(sqlCondition, null);

@@ -420,7 +420,7 @@ public class Constant {
 
     public static void startService(Context context) {
         Intent startIntent = new Intent(context, NotificationService.class);
-        startIntent.setAction("com.marothiatechs.customnotification.action.startforeground");
+        startIntent.setAction("com.example.customnotification.action.startforeground");
         context.startService(startIntent);
         if (MainActivity.mp != null) {
             if (MainActivity.mp.isPlaying()) {
