@@ -101,16 +101,15 @@ public class Constant {
             long remainder = millis - 3600000 * hours;
             long minutes = remainder / 60000;
             String minuteText = String.valueOf(minutes);
-            // Only a zero minute count is padded. For 3725000 ms the result has 1 hour and minute
-            // text "2".
+            // Only a zero minute count is padded. For 3725000 ms the result is "1:2:05".
             if (minuteText.equals("0")) {
                 minuteText = "00";
             }
 
-            String secondText = String.valueOf(remainder - 60000 * minutes);
+            String secondText = String.valueOf((remainder - 60000 * minutes) / 1000);
             String seconds;
             if (secondText.length() < 2) {
-                seconds = "00";
+                seconds = "0" + secondText;
             } else {
                 seconds = secondText.substring(0, 2);
             }
