@@ -15,11 +15,14 @@ import com.mp3.music.player.download.assistivetouch.holder.MyViewHolder;
 import com.mp3.music.player.download.assistivetouch.instance.WindowManagerInstance;
 import com.mp3.music.player.download.assistivetouch.view.EasyTouchView;
 import com.mp3.music.player.download.fragment.TracksFragment;
+import com.mp3.music.player.download.notification.NotificationService;
 import com.mp3.music.player.download.ui.MainActivity;
 import com.mp3.music.player.download.ui.SplashActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -29,6 +32,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
 /**
  * The host's part, shared by the start command and the tests: the device's media library on a
@@ -37,11 +41,15 @@ import java.nio.charset.StandardCharsets;
  */
 public final class AppHost {
 
+    private static ServiceController<NotificationService> service;
+
     private AppHost() {
     }
 
     public static MainActivity start(File musicDir) {
         resetStatics();
+        service = null;
+        ShadowChoreographer.setPaused(true);
         System.setProperty("music.dir", musicDir.getAbsolutePath());
         Robolectric.setupContentProvider(MediaLibraryProvider.class, "media");
         Application app = RuntimeEnvironment.getApplication();
@@ -61,8 +69,27 @@ public final class AppHost {
         return activity;
     }
 
+    /**
+     * Runs the services the app has started since the last call, as the system would, through one
+     * NotificationService.
+     */
+    public static void runServices() {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (service == null) {
+                service = Robolectric.buildService(NotificationService.class).create();
+            }
+            service.withIntent(intent).startCommand(0, 1);
+        }
+    }
+
+    /**
+     * Lets a frame's worth of time pass. Frames are drawn only then: the player's turning image and
+     * the equalizer bars never stop asking for frames, and Robolectric's unpaused choreographer
+     * would move the clock on for each of them without end.
+     */
     public static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
     /**
