@@ -55,6 +55,17 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
+    protected void selectTab(String title) {
+        for (int i = 0; i < MainActivity.tabLayout.getTabCount(); i++) {
+            if (MainActivity.tabLayout.getTabAt(i).getText().toString().equals(title)) {
+                MainActivity.tabLayout.getTabAt(i).select();
+                AppHost.idle();
+                return;
+            }
+        }
+        throw new AssertionError("no tab " + title);
+    }
+
     protected void click(View view) {
         view.performClick();
         AppHost.idle();
