@@ -123,6 +123,7 @@ public class MediaLibraryProvider extends ContentProvider {
         values.put("duration", byteRate == 0 ? 0 : dataSize * 1000 / byteRate);
         values.put("date_added", file.lastModified() / 1000);
         values.put("is_music", 1);
+        values.put("mime_type", "audio/x-wav");
         return values;
     }
 
@@ -137,9 +138,15 @@ public class MediaLibraryProvider extends ContentProvider {
         return db.query(TABLE, projection, selection, selectionArgs, null, null, sortOrder);
     }
 
+    /**
+     * The MIME type of the row a content URI ends in, as RingtoneManager checks it.
+     */
     @Override
     public String getType(Uri uri) {
-        return null;
+        try (Cursor row = db.query(TABLE, new String[]{"mime_type"}, "_id=?",
+                new String[]{uri.getLastPathSegment()}, null, null, null)) {
+            return row.moveToFirst() ? row.getString(0) : null;
+        }
     }
 
     @Override

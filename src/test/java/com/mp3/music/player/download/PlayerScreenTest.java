@@ -1,0 +1,101 @@
+package com.mp3.music.player.download;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.media.RingtoneManager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.mp3.music.player.download.ui.Activity_Sleeptimer;
+import com.mp3.music.player.download.ui.MainActivity;
+import com.mp3.music.player.download.ui.PlaySongActivity;
+import com.mp3.music.player.download.util.Constant;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.io.File;
+import java.time.Duration;
+
+/**
+ * Job 11, the player screen's list, delete, share and menu; job 12, the sleep timer.
+ */
+public class PlayerScreenTest extends AppTest {
+    private PlaySongActivity player;
+
+    private void openPlayer() {
+        tapRow((RecyclerView) main.findViewById(R.id.recycleview_track), 0, R.id.ll_main);
+        player = follow(main, PlaySongActivity.class);
+    }
+
+    private void playerMenu(int item) {
+        click(player.findViewById(R.id.play_more));
+        pickMenuItem(item);
+    }
+
+    @Test
+    public void songListSheetPlaysTappedSong() {
+        openPlayer();
+        click(player.findViewById(R.id.btn_list));
+        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.rv_list_dialog);
+        AppHost.idle();
+        assertEquals(3, list.getAdapter().getItemCount());
+        tapRow(list, 2, R.id.ll_main);
+        assertEquals("Charlie", Constant.getcurrentsong(main).getTitle());
+        assertTrue(MainActivity.mp.isPlaying());
+    }
+
+    @Test
+    public void deleteAndShareTheCurrentSong() {
+        openPlayer();
+        click(player.findViewById(R.id.btn_share));
+        Intent chooser = shadowOf(player).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(new File(music, "Rock/a.wav").getPath(), send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+
+        click(player.findViewById(R.id.btn_delete));
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
+        assertFalse(new File(music, "Rock/a.wav").exists());
+        assertEquals(2, Constant.getsortStoreSonglist(main).size());
+        assertEquals(MainActivity.class.getName(), shadowOf(player).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void menuAddsToPlaylistAndSetsAlarm() {
+        openPlayer();
+        playerMenu(R.id.tv_add_list);
+        RecyclerView names = ShadowDialog.getLatestDialog().findViewById(R.id.rv_Playlist_dialog);
+        AppHost.idle();
+        assertEquals("New Playlist", rowText(names, 0));
+
+        playerMenu(R.id.tv_setas);
+        Dialog setAs = ShadowDialog.getLatestDialog();
+        click(setAs.findViewById(R.id.asalarm));
+        assertEquals(RingtoneManager.getActualDefaultRingtoneUri(main, RingtoneManager.TYPE_ALARM).getScheme(), "content");
+    }
+
+    @Test
+    public void sleepTimerPausesOnceItsTimeHasPassed() {
+        openPlayer();
+        playerMenu(R.id.tv_seelp);
+        Activity_Sleeptimer timer = follow(player, Activity_Sleeptimer.class);
+        ListView times = timer.findViewById(R.id.lv_sleep);
+        shadowOf(times).performItemClick(1);
+        assertEquals("Playback stops in 5 minutes", ((TextView) timer.findViewById(R.id.tv_sleep_status)).getText().toString());
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(4));
+        AppHost.idle();
+        assertTrue(MainActivity.mp.isPlaying());
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(61));
+        AppHost.idle();
+        assertFalse(MainActivity.mp.isPlaying());
+    }
+}
