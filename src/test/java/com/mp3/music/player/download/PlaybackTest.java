@@ -82,4 +82,12 @@ public class PlaybackTest extends AppTest {
         pass(3100);
         assertEquals("at its end the next song plays", "Bravo", playing());
     }
+
+    @Test
+    public void lastSongWrapsToFirstAtItsEnd() {
+        openPlayer(2);
+        pass(4100);
+        assertEquals("Alpha", playing());
+        assertTrue(MainActivity.mp.isPlaying());
+    }
 }
