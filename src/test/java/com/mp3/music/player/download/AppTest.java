@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -105,8 +106,7 @@ public abstract class AppTest {
             }
         }
         for (int i = 0; i < menu.getAdapter().getCount(); i++) {
-            if (menu.getAdapter().getItemId(i) == itemId
-                    || ((android.view.MenuItem) menu.getAdapter().getItem(i)).getItemId() == itemId) {
+            if (((MenuItem) menu.getAdapter().getItem(i)).getItemId() == itemId) {
                 menu.performItemClick(null, i, menu.getAdapter().getItemId(i));
                 AppHost.idle();
                 return;

@@ -104,7 +104,7 @@ public class LibraryTest extends AppTest {
     public void artistListPlaysArtistSong() {
         selectTab("Artist");
         RecyclerView artists = list(R.id.artist_recycleview);
-        assertEquals("A Ann 1 Album 2 Song", rowText(artists, 0).replace("2 Album", "1 Album"));
+        assertEquals("A Ann 2 Album 2 Song", rowText(artists, 0));
         tapRow(artists, 0, R.id.ll_all_artist);
         RecyclerView songs = list(R.id.artist_wise_list);
         assertEquals(2, songs.getAdapter().getItemCount());

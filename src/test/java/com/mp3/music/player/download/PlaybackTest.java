@@ -3,13 +3,11 @@ package com.mp3.music.player.download;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.mp3.music.player.download.model.song;
 import com.mp3.music.player.download.ui.MainActivity;
 import com.mp3.music.player.download.ui.PlaySongActivity;
 import com.mp3.music.player.download.util.Constant;
