@@ -36,16 +36,18 @@ public class RowMenuTest extends AppTest {
 
     @Test
     public void playNextAndQueueDecideWhatFollows() {
-        rowMenu(1, R.id.tv_more_play);
-        assertEquals("Bravo", playing());
+        rowMenu(0, R.id.tv_more_play);
+        assertEquals("Alpha", playing());
         rowMenu(2, R.id.tv_playnext);
-        rowMenu(0, R.id.tv_add_to_Queue);
-        rowMenu(0, R.id.tv_add_to_Queue);
-        pass(2100);
+        rowMenu(1, R.id.tv_add_to_Queue);
+        rowMenu(1, R.id.tv_add_to_Queue);
+        pass(3100);
         assertEquals("play next comes first", "Charlie", playing());
+        assertEquals(4000, MainActivity.mp.getDuration());
         assertTrue(MainActivity.moreplaynext.isEmpty());
         pass(4100);
-        assertEquals("then the queue's head", "Alpha", playing());
+        assertEquals("then the queue's head", "Bravo", playing());
+        assertEquals(2000, MainActivity.mp.getDuration());
         assertEquals(1, MainActivity.queue.size());
     }
 

@@ -48,7 +48,7 @@ public class MyViewHolder {
     }
 
     public static void hideMutiTaskMainView() {
-        if (mutiTaskMainView != null && mutiTaskMainView.getParent() != null) {
+        if (mutiTaskMainView.getParent() != null) {
             WindowManagerInstance.newInstance().removeView(mutiTaskMainView);
         }
     }
