@@ -3,7 +3,7 @@
 // into an SQLite table and answers the audio, files and album-art URIs that the app uses. Title,
 // artist and album come from the file's RIFF LIST/INFO tags (INAM, IART, IPRD) when present, else
 // from the file name, "<unknown>" and the folder's name; the duration comes from the WAV header.
-// Deleting rows deletes their files, as the device does. No album art exists here.
+// Deleting rows through the Files collection deletes their files. No album art exists here.
 package com.android.providers.media;
 
 import android.content.ContentProvider;
@@ -149,16 +149,30 @@ public class MediaLibraryProvider extends ContentProvider {
         }
     }
 
+    /**
+     * A row inserted without artist or album gets "<unknown>" for them, as the scan gives.
+     */
     @Override
     public Uri insert(Uri uri, ContentValues values) {
+        for (String column : new String[]{"artist", "album"}) {
+            if (values.get(column) == null) {
+                values.put(column, "<unknown>");
+            }
+        }
         return ContentUris.withAppendedId(uri, db.insert(TABLE, null, values));
     }
 
+    /**
+     * A delete through the Files collection (content://media/external/file) deletes the files
+     * behind the rows too; one through the audio collection removes only the rows.
+     */
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        try (Cursor rows = db.query(TABLE, new String[]{"_data"}, selection, selectionArgs, null, null, null)) {
-            while (rows.moveToNext()) {
-                new File(rows.getString(0)).delete();
+        if (uri.getPathSegments().contains("file")) {
+            try (Cursor rows = db.query(TABLE, new String[]{"_data"}, selection, selectionArgs, null, null, null)) {
+                while (rows.moveToNext()) {
+                    new File(rows.getString(0)).delete();
+                }
             }
         }
         return db.delete(TABLE, selection, selectionArgs);

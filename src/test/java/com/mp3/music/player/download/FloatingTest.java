@@ -77,7 +77,7 @@ public class FloatingTest extends AppTest {
         click(swatches.getChildAt(3));
         click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
         int colour = PrefUtils.getbarcolor(home);
-        assertTrue(colour != PrefUtils.getNColorValue(home));
+        assertEquals(((GradientDrawable) swatches.getChildAt(3).getBackground()).getColor().getDefaultColor(), colour);
         assertEquals(colour, ((ColorDrawable) MutiTaskMainView.relativelaout_view.getBackground()).getColor());
         assertEquals(colour, ((GradientDrawable) EasyTouchView.easy_touch_lay.getBackground()).getColor().getDefaultColor());
 

@@ -1,6 +1,7 @@
 package com.mp3.music.player.download;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -10,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.mp3.music.player.download.database.DBFavorite;
 import com.mp3.music.player.download.database.DBPlaylist;
 import com.mp3.music.player.download.ui.MainActivity;
 import com.mp3.music.player.download.ui.PlaySongActivity;
@@ -36,14 +38,22 @@ public class LibraryTest extends AppTest {
         return main.findViewById(id);
     }
 
-    @Test
-    public void heartAddsAndRemovesFavourite() {
+    /**
+     * Plays Bravo, taps the heart and opens the favourites list; returns the player.
+     */
+    private PlaySongActivity favouriteBravo() {
         tapRow(list(R.id.recycleview_track), 1, R.id.ll_main);
         PlaySongActivity player = follow(main, PlaySongActivity.class);
         click(player.findViewById(R.id.btn_fav));
         assertEquals("Added to Favorite", ShadowToast.getTextOfLatestToast());
         selectTab("Playlist");
         click(main.findViewById(R.id.ll_fav_add));
+        return player;
+    }
+
+    @Test
+    public void heartAddsAndRemovesFavourite() {
+        PlaySongActivity player = favouriteBravo();
         RecyclerView favourites = list(R.id.fav_add_recyclerview);
         assertEquals(1, favourites.getAdapter().getItemCount());
         assertEquals("Bravo Ben 00:02", rowText(favourites, 0));
@@ -53,7 +63,11 @@ public class LibraryTest extends AppTest {
 
     private void addToPlaylist(int track, int playlistRow, String newName) {
         selectTab("Tracks");
-        tapRow(list(R.id.recycleview_track), track, R.id.more);
+        addToPlaylist(list(R.id.recycleview_track), track, playlistRow, newName);
+    }
+
+    private void addToPlaylist(RecyclerView songs, int row, int playlistRow, String newName) {
+        tapRow(songs, row, R.id.more);
         pickMenuItem(R.id.tv_add_to_playlist);
         RecyclerView names = ShadowDialog.getLatestDialog().findViewById(R.id.rv_Playlist_dialog);
         AppHost.idle();
@@ -158,8 +172,73 @@ public class LibraryTest extends AppTest {
         selectTab("Playlist");
         click(main.findViewById(R.id.ll_last_add));
         RecyclerView added = list(R.id.last_add_recyclerview);
-        assertEquals("Charlie Ann 00:04", rowText(added, 0));
+        assertEquals("Alpha Ann 00:03", rowText(added, 0));
         assertEquals("Bravo Ben 00:02", rowText(added, 1));
-        assertEquals("Alpha Ann 00:03", rowText(added, 2));
+        assertEquals("Charlie Ann 00:04", rowText(added, 2));
+    }
+
+    // Rules the lists rest on.
+
+    @Test
+    public void albumCountsAreTheArtistsDistinctAlbums() throws Exception {
+        AppHost.wav(new File(music, "Jazz"), "d.wav", "Delta", "Ann", "One", 1);
+        main = AppHost.start(music);
+        selectTab("Artist");
+        RecyclerView artists = list(R.id.artist_recycleview);
+        assertEquals("A Ann 2 Album 3 Song", rowText(artists, 0));
+        tapRow(artists, 0, R.id.ll_all_artist);
+        assertEquals("2 Album", ((TextView) main.findViewById(R.id.layout_artist_list).findViewById(R.id.tv_album)).getText().toString());
+    }
+
+    @Test
+    public void playlistCountsRemovalFromOneAndAnEmptiedPlaylist() {
+        selectTab("Album");
+        tapRow(list(R.id.recycleview), 1, 0);
+        RecyclerView album = list(R.id.album_wise_list);
+        addToPlaylist(album, 0, 0, "Road");
+        addToPlaylist(album, 1, 1, null);
+        addToPlaylist(album, 0, 0, "Trip");
+        main.onBackPressed();
+        selectTab("Tracks");
+        selectTab("Playlist");
+        RecyclerView playlists = list(R.id.playlist_recyclerview);
+        assertEquals("Road 2 Song", rowText(playlists, 0));
+
+        tapRow(playlists, 0, R.id.ll_all_playlist);
+        RecyclerView songs = list(R.id.playlist_wise_list);
+        tapRow(songs, 0, R.id.play_remove);
+        confirm();
+        tapRow(songs, 0, R.id.play_remove);
+        confirm();
+        main.onBackPressed();
+        AppHost.idle();
+        AppHost.idle();
+        playlists = list(R.id.playlist_recyclerview);
+        assertEquals(1, playlists.getAdapter().getItemCount());
+        assertEquals("Trip 1 Song", rowText(playlists, 0));
+        tapRow(playlists, 0, R.id.ll_all_playlist);
+        assertEquals(1, list(R.id.playlist_wise_list).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void twoOpenListsPlayTheirOwnSongs() {
+        selectTab("Artist");
+        tapRow(list(R.id.artist_recycleview), 0, R.id.ll_all_artist);
+        RecyclerView annSongs = list(R.id.artist_wise_list);
+        selectTab("Album");
+        tapRow(list(R.id.recycleview), 1, 0);
+        selectTab("Artist");
+        tapRow(annSongs, 0, R.id.ll_main);
+        assertEquals("Charlie", playing());
+    }
+
+    @Test
+    public void songDeletedFromFavouritesLeavesThem() {
+        favouriteBravo();
+        tapRow(list(R.id.fav_add_recyclerview), 0, R.id.more);
+        pickMenuItem(R.id.tv_delete);
+        confirm();
+        assertFalse(new File(music, "Rock/b.wav").exists());
+        assertEquals(0, new DBFavorite(main).selectAll("MUSICPLAYER", null).getCount());
     }
 }

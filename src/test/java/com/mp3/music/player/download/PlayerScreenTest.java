@@ -7,12 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.media.RingtoneManager;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
+import com.mp3.music.player.download.database.DBPlaylist;
 import com.mp3.music.player.download.ui.Activity_Sleeptimer;
 import com.mp3.music.player.download.ui.MainActivity;
 import com.mp3.music.player.download.ui.PlaySongActivity;
@@ -22,6 +26,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
@@ -75,12 +80,28 @@ public class PlayerScreenTest extends AppTest {
         playerMenu(R.id.tv_add_list);
         RecyclerView names = ShadowDialog.getLatestDialog().findViewById(R.id.rv_Playlist_dialog);
         AppHost.idle();
-        assertEquals("New Playlist", rowText(names, 0));
+        tapRow(names, 0, R.id.tv_playlist_row);
+        android.support.v7.app.AlertDialog prompt = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+        find(prompt.getWindow().getDecorView(), EditText.class).setText("Road");
+        click(prompt.getButton(DialogInterface.BUTTON_POSITIVE));
+        try (Cursor row = new DBPlaylist(main).selectAll("MUSICPLAYER_PLAY", null)) {
+            assertTrue(row.moveToFirst());
+            assertEquals("Road", row.getString(row.getColumnIndex("MUSIC_PLAYLIST")));
+            assertEquals("Alpha", row.getString(row.getColumnIndex("TITLE")));
+        }
 
         playerMenu(R.id.tv_setas);
         Dialog setAs = ShadowDialog.getLatestDialog();
         click(setAs.findViewById(R.id.asalarm));
-        assertEquals(RingtoneManager.getActualDefaultRingtoneUri(main, RingtoneManager.TYPE_ALARM).getScheme(), "content");
+        Uri alarm = RingtoneManager.getActualDefaultRingtoneUri(main, RingtoneManager.TYPE_ALARM);
+        try (Cursor row = main.getContentResolver().query(alarm, new String[]{"title", "is_alarm", "is_ringtone"},
+                "_id=?", new String[]{alarm.getLastPathSegment()}, null)) {
+            assertTrue(row.moveToFirst());
+            assertEquals("AlarmAlpha", row.getString(0));
+            assertEquals(1, row.getInt(1));
+            assertEquals(0, row.getInt(2));
+        }
+        assertTrue(new File(music, "Rock/a.wav").exists());
     }
 
     @Test
@@ -90,7 +111,7 @@ public class PlayerScreenTest extends AppTest {
         Activity_Sleeptimer timer = follow(player, Activity_Sleeptimer.class);
         ListView times = timer.findViewById(R.id.lv_sleep);
         shadowOf(times).performItemClick(1);
-        assertEquals("Playback stops in 5 minutes", ((TextView) timer.findViewById(R.id.tv_sleep_status)).getText().toString());
+        assertEquals("Playback stops in 5 minutes", ShadowToast.getTextOfLatestToast());
         ShadowSystemClock.advanceBy(Duration.ofMinutes(4));
         AppHost.idle();
         assertTrue(MainActivity.mp.isPlaying());

@@ -70,6 +70,7 @@ public class RowMenuTest extends AppTest {
             assertEquals("RingAlpha", row.getString(0));
             assertEquals(1, row.getInt(1));
         }
+        assertTrue(new File(music, "Rock/a.wav").exists());
     }
 
     @Test

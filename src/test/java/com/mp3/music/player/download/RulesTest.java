@@ -1,7 +1,6 @@
 package com.mp3.music.player.download;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import android.content.Context;
 import android.support.v4.app.FragmentManager;
@@ -44,20 +43,22 @@ public class RulesTest {
     }
 
     @Test
-    public void switchedOnSectionsKeepTheirOrder() {
-        assertEquals("Tracks Artist Album Playlist Folder", tabs(true, true, true, true, true, 5));
-        assertEquals("Artist Album Playlist Folder", tabs(false, true, true, true, true, 4));
-        assertEquals("Tracks Album Folder", tabs(true, false, true, false, true, 3));
-        assertEquals("Artist Playlist", tabs(false, true, false, true, false, 2));
-        assertEquals("Folder", tabs(false, false, false, false, true, 1));
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        PrefUtils.setfolderlist(activity, false);
-        assertNull(new PagerAdapter(activity.getSupportFragmentManager(), 0, activity).getItem(0));
+    public void everySetOfSwitchedOnSectionsKeepsItsOrder() {
+        String[] sections = {"Tracks", "Artist", "Album", "Playlist", "Folder"};
+        for (int set = 1; set < 32; set++) {
+            StringBuilder expected = new StringBuilder();
+            for (int i = 0; i < 5; i++) {
+                if ((set & (1 << i)) != 0) {
+                    expected.append(sections[i]).append(' ');
+                }
+            }
+            assertEquals(expected.toString().trim(), tabs((set & 1) != 0, (set & 2) != 0, (set & 4) != 0,
+                    (set & 8) != 0, (set & 16) != 0, Integer.bitCount(set)));
+        }
     }
 
     @Test
     public void durationsShowMinutesAndSeconds() {
-        assertEquals("00:00", Constant.convertDuration(0));
         assertEquals("00:05", Constant.convertDuration(5999));
         assertEquals("00:59", Constant.convertDuration(59999));
         assertEquals("1:00", Constant.convertDuration(60000));

@@ -1,6 +1,7 @@
 package com.mp3.music.player.download;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,8 @@ import com.mp3.music.player.download.ui.Activity_custome_main;
 import com.mp3.music.player.download.ui.Activity_setting;
 import com.mp3.music.player.download.ui.Activity_theme;
 import com.mp3.music.player.download.ui.MainActivity;
+import com.mp3.music.player.download.ui.PlaySongActivity;
+import com.mp3.music.player.download.util.Constant;
 import com.mp3.music.player.download.util.PrefUtils;
 
 import org.junit.Test;
@@ -90,5 +93,24 @@ public class SettingsTest extends AppTest {
         assertTrue(MainActivity.adapter.getItem(0) instanceof TracksFragment);
         assertTrue(MainActivity.adapter.getItem(1) instanceof AlbumFragment);
         assertTrue(MainActivity.adapter.getItem(2) instanceof PlaylistFragment);
+    }
+
+    @Test
+    public void withTracksOffASongPlaysFromTheArtistTab() {
+        Activity_setting settings = openSettings();
+        click(settings.findViewById(R.id.tv_custome_main));
+        Activity_custome_main custom = follow(settings, Activity_custome_main.class);
+        click(custom.findViewById(R.id.sw_track));
+        main = AppHost.start(music);
+        selectTab("Artist");
+        tapRow((RecyclerView) main.findViewById(R.id.artist_recycleview), 0, R.id.ll_all_artist);
+        tapRow((RecyclerView) main.findViewById(R.id.artist_wise_list), 1, R.id.ll_main);
+        PlaySongActivity player = follow(main, PlaySongActivity.class);
+        pass(200);
+        assertEquals("Alpha", ((TextView) player.findViewById(R.id.tv_currentsongtitle)).getText().toString());
+        click(player.findViewById(R.id.btn_play));
+        assertFalse(MainActivity.mp.isPlaying());
+        click(player.findViewById(R.id.btn_next));
+        assertEquals("next wraps within the artist's songs", "Charlie", Constant.getcurrentsong(main).getTitle());
     }
 }

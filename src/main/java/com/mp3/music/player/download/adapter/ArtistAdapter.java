@@ -14,6 +14,7 @@ import com.mp3.music.player.download.model.Artist_info;
 import com.mp3.music.player.download.model.song;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 
 /**
  * Artist list adapter. Each row shows the name, song count, album count and a one-character
@@ -54,17 +55,13 @@ public class ArtistAdapter extends RecyclerView.Adapter {
         holder.tv_song.setText(songList.get(position).getList().size()+" Song");
         holder.tv_artist.setSingleLine(true);
 
-        // Needs a non-empty song list. count starts at 1 and grows for every song whose album is
-        // not the same String object as the first song's. For example, albums [A, B, B] as
-        // separate objects give 3.
-        String album_name=songList.get(position).getList().get(0).getAlbum();
-        int count=1;
+        // The number of distinct albums among the artist's songs. For example, albums [A, B, B]
+        // give 2.
+        HashSet<String> album_names=new HashSet<>();
         for(int i=0;i<=songList.get(position).getList().size()-1;i++){
-            if(album_name!=songList.get(position).getList().get(i).getAlbum()){
-                count=count+1;
-            }
+            album_names.add(songList.get(position).getList().get(i).getAlbum());
         }
-        holder.tv_album.setText(count+" Album");
+        holder.tv_album.setText(album_names.size()+" Album");
 
         // The name must be non-empty. A name starting with '<' shows its second character, so such
         // a name needs at least two characters.

@@ -19,13 +19,13 @@ import com.mp3.music.player.download.util.PrefUtils;
 import java.util.ArrayList;
 
 /**
- * Song list adapter. songs and onItemClickListener are static, so the latest constructor call and
- * setter apply to every instance, including rows already bound.
+ * Song list adapter. Each instance keeps its own songs and onItemClickListener, so lists open at
+ * once act on their own songs.
  */
 public class CustomAdapter extends RecyclerView.Adapter {
     Context context;
-    static ArrayList<song> songs;
-    private static OnItemClickListener onItemClickListener;
+    ArrayList<song> songs;
+    private OnItemClickListener onItemClickListener;
     boolean forallsonglist;
     String who;
     private int lastPosition = -1;
@@ -89,9 +89,6 @@ public class CustomAdapter extends RecyclerView.Adapter {
 
     }
 
-    /**
-     * Assigns a static field, replacing the listener for every instance.
-     */
     public void setOnItemClickListener(OnItemClickListener onItemClickListener){
         this.onItemClickListener = onItemClickListener;
     }
@@ -101,9 +98,9 @@ public class CustomAdapter extends RecyclerView.Adapter {
         return songs.size();
     }
     /**
-     * Static holder, so it reaches the list and listener only through the static fields.
+     * Inner holder, so it reaches its own adapter's list and listener.
      */
-    public static class MyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    public class MyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         TextView songView;
         TextView artistView;
         TextView durationView;

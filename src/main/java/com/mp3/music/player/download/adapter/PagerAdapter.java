@@ -191,6 +191,24 @@ public class PagerAdapter extends FragmentStatePagerAdapter {
 				case 2:
 					return new FolderFragment();
 			}
+		}else if (PrefUtils.gettrack(context) && PrefUtils.getplaylist(context) && PrefUtils.getfolderlist(context)) {
+			switch (position) {
+				case 0:
+					return new TracksFragment();
+				case 1:
+					return new PlaylistFragment();
+				case 2:
+					return new FolderFragment();
+			}
+		}else if (PrefUtils.getartist(context) && PrefUtils.getplaylist(context) && PrefUtils.getfolderlist(context)) {
+			switch (position) {
+				case 0:
+					return new ArtistFragment();
+				case 1:
+					return new PlaylistFragment();
+				case 2:
+					return new FolderFragment();
+			}
 		}else if (PrefUtils.getartist(context) && PrefUtils.getalbum(context)) {
 			switch (position) {
 				case 0:

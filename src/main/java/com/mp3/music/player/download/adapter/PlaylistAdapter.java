@@ -61,17 +61,9 @@ public  class PlaylistAdapter extends RecyclerView.Adapter{
 		artis=songList.get(position).getName();
 		((MyViewHolder)holder).tv_playlist.setText(songList.get(position).getName());
 
-		// Every playlist must hold at least one song, because get(0) here and in the album-art URI
+		// Every playlist must hold at least one song, because get(0) in the album-art URI below
 		// throws on an empty list.
-		String album=songList.get(position).getList().get(0).getAlbum();
-		int nuber=1;
-		for(int i=0;i<=songList.get(position).getList().size()-1;i++){
-			if (album!=songList.get(position).getList().get(i).getAlbum()){
-				nuber++;
-
-			}
-		}
-		((MyViewHolder)holder).tv_song_no.setText(nuber+" Song");
+		((MyViewHolder)holder).tv_song_no.setText(songList.get(position).getList().size()+" Song");
 
 		final android.net.Uri uri = ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"),
 				songList.get(position).getList().get(0).getAlbumArt());

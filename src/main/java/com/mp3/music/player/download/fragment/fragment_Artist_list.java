@@ -31,6 +31,7 @@ import com.mp3.music.player.download.util.PrefUtils;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashSet;
 
 /**
  * Shows the songs of one artist, passed in through the fragment arguments. The header shows an
@@ -58,7 +59,7 @@ public class fragment_Artist_list extends Fragment implements CustomAdapter.OnIt
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         // Arguments must carry the artist name under "Artist" and a serializable ArrayList of song
-        // under "Song". The list must not be empty, since its first entry is read below.
+        // under "Song".
         Bundle bundle = getArguments();
         String name = bundle.getString("Artist");
         songList = (ArrayList<song>) bundle.getSerializable("Song");
@@ -92,15 +93,12 @@ public class fragment_Artist_list extends Fragment implements CustomAdapter.OnIt
         }
         tv_artist_img.setText(String.valueOf(c1));
         tv_artist_name.setText(name);
-        // name is reused from here on to hold the first song's album.
-        name = songList.get(0).getAlbum();
-
-        int album = 1;
+        // The number of distinct albums among the artist's songs.
+        HashSet<String> album = new HashSet<>();
         for (int i = 0; i <= songList.size() - 1; i++) {
-            if (name != songList.get(0).getAlbum())
-                album = album + 1;
+            album.add(songList.get(i).getAlbum());
         }
-        tv_album.setText(album + " Album");
+        tv_album.setText(album.size() + " Album");
 
         tv_song.setText(songList.size() + " Song");
 

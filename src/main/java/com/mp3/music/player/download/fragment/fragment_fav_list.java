@@ -177,6 +177,7 @@ public class fragment_fav_list extends Fragment implements CustomAdapter.OnItemC
                         alertDialog.setButton("Delete", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 PlaySongActivity.delete(getContext(),file);
+                                dbFavorite.deleteById("MUSICPLAYER", "PATH = ?", path);
                                 customAdapter_fav.delItems(position);
                             }
                         });

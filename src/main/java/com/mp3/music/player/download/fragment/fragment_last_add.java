@@ -179,10 +179,10 @@ public class fragment_last_add extends Fragment implements CustomAdapter.OnItemC
 
     }
     /**
-     * Sorts the given list in place by add date, ascending, so the earliest add date comes first,
+     * Sorts the given list in place by add date, descending, so the latest add date comes first,
      * and returns the same list object. For example, songs with dates C, A, B (where A < B < C)
-     * end up as A, B, C. Collections.sort is stable, so equal dates keep their relative order.
-     * compareTo is called on the left song's date, so a null add date there throws
+     * end up as C, B, A. Collections.sort is stable, so equal dates keep their relative order.
+     * compareTo is called on the right song's date, so a null add date there throws
      * NullPointerException.
      */
     public static ArrayList<song> getTopRecentAdded(ArrayList<song> songs) {
@@ -190,7 +190,7 @@ public class fragment_last_add extends Fragment implements CustomAdapter.OnItemC
             @Override
             public int compare(song lhs, song rhs) {
 
-                return lhs.getAdddate().compareTo(rhs.getAdddate());
+                return rhs.getAdddate().compareTo(lhs.getAdddate());
 
             }
         });

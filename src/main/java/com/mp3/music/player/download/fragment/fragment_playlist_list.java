@@ -40,6 +40,8 @@ public class fragment_playlist_list extends Fragment implements Playlist_CustomA
     private CircleImageView tv_album_img;
     private DBPlaylist dbPlaylist;
     private ArrayList<song> songList;
+    private String playlist;
+    private boolean removed;
     public static Playlist_CustomAdapter customAdapter_playlist;
     public static LinearLayout playlist_lay;
 
@@ -60,7 +62,7 @@ public class fragment_playlist_list extends Fragment implements Playlist_CustomA
         // The arguments must be present and must hold a "Song" list with at least one entry,
         // because the first song's album art id is read unconditionally.
         Bundle bundle = this.getArguments();
-        bundle.getString("Playlist");
+        playlist = bundle.getString("Playlist");
         songList= (ArrayList<song>) bundle.getSerializable("Song");
         dbPlaylist=new DBPlaylist(getContext());
         View v=inflater.inflate(R.layout.fragment_playlist_list, container, false);
@@ -115,10 +117,30 @@ public class fragment_playlist_list extends Fragment implements Playlist_CustomA
         }
     }
     private  void delete(String path,int position){
-        // Removes every row in MUSICPLAYER_PLAY whose PATH matches, then drops the row at position
-        // from the adapter.
-        dbPlaylist.deleteById("MUSICPLAYER_PLAY","PATH = ?",path);
+        // Removes this playlist's rows in MUSICPLAYER_PLAY whose PATH matches, then drops the row
+        // at position from the adapter.
+        dbPlaylist.deleteById("MUSICPLAYER_PLAY","PATH = ? AND MUSIC_PLAYLIST = ?",path,playlist);
         customAdapter_playlist.setItems(position);
+        removed = true;
+    }
+
+    /**
+     * After a removal the tabs are reloaded once this list has closed, so the Playlist tab shows
+     * the playlists as they now are. The reload waits for the closing transaction to end.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (removed) {
+            MainActivity.viewPager.post(new Runnable() {
+                @Override
+                public void run() {
+                    int tab = MainActivity.viewPager.getCurrentItem();
+                    MainActivity.viewPager.setAdapter(MainActivity.adapter);
+                    MainActivity.viewPager.setCurrentItem(tab, false);
+                }
+            });
+        }
     }
 
     private void playsong(final ArrayList<song> glassList, final Integer position){

@@ -10,7 +10,7 @@ import android.widget.AdapterView;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
+import android.widget.Toast;
 
 import com.mp3.music.player.download.R;
 import com.mp3.music.player.download.util.Constant;
@@ -28,8 +28,6 @@ public class Activity_Sleeptimer extends AppCompatActivity {
     private static final Handler handler = new Handler(Looper.getMainLooper());
     private static Runnable pending;
 
-    private TextView tv_sleep_status;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -37,7 +35,6 @@ public class Activity_Sleeptimer extends AppCompatActivity {
         Constant.darkcolor(this);
         LinearLayout sleep_lay = (LinearLayout) findViewById(R.id.sleep_lay);
         sleep_lay.setBackground(getResources().getDrawable(PrefUtils.getbgthemePos(this)));
-        tv_sleep_status = (TextView) findViewById(R.id.tv_sleep_status);
         ImageButton btn_sleep_back = (ImageButton) findViewById(R.id.btn_sleep_back);
         btn_sleep_back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -60,7 +57,7 @@ public class Activity_Sleeptimer extends AppCompatActivity {
             pending = null;
         }
         if (minutes == 0) {
-            tv_sleep_status.setText("Sleep timer off");
+            Toast.makeText(this, "Sleep timer off", Toast.LENGTH_SHORT).show();
             return;
         }
         final Context context = getApplicationContext();
@@ -75,6 +72,6 @@ public class Activity_Sleeptimer extends AppCompatActivity {
             }
         };
         handler.postDelayed(pending, minutes * 60000L);
-        tv_sleep_status.setText("Playback stops in " + minutes + " minutes");
+        Toast.makeText(this, "Playback stops in " + minutes + " minutes", Toast.LENGTH_SHORT).show();
     }
 }

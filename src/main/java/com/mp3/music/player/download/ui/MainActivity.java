@@ -21,10 +21,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.mp3.music.player.download.R;
+import com.mp3.music.player.download.adapter.CustomTrackAdapter;
 import com.mp3.music.player.download.adapter.PagerAdapter;
 import com.mp3.music.player.download.adapter.SimpleItemRecyclerViewAdapter;
 import com.mp3.music.player.download.assistivetouch.holder.MyViewHolder;
 import com.mp3.music.player.download.assistivetouch.instance.WindowManagerInstance;
+import com.mp3.music.player.download.fragment.TracksFragment;
 import com.mp3.music.player.download.model.MusicFolder;
 import com.mp3.music.player.download.model.SimpleDividerItemDecoration;
 import com.mp3.music.player.download.model.song;
@@ -97,6 +99,11 @@ public class MainActivity extends AppCompatActivity {
         // Same order as PagerAdapter's.
         if (PrefUtils.gettrack(this)) {
             tabLayout.addTab(tabLayout.newTab().setText("Tracks"));
+        } else {
+            // Every way to play refreshes TracksFragment.customAdapter; with no Tracks tab to build
+            // it, it is made here over the same sorted list, and shown nowhere.
+            TracksFragment.customAdapter = new CustomTrackAdapter(this, Constant.getsortStoreSonglist(this), false,
+                    TracksFragment.TRACK);
         }
         if (PrefUtils.getartist(this)) {
             tabLayout.addTab(tabLayout.newTab().setText("Artist"));

@@ -426,9 +426,9 @@ public class PlaySongActivity extends AppCompatActivity implements SeekBar.OnSee
                                         values.put(MediaStore.MediaColumns.SIZE, 215454);
                                         values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/*");
                                         values.put(MediaStore.Audio.Media.DURATION, 230);
-                                        values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
+                                        values.put(MediaStore.Audio.Media.IS_RINGTONE, false);
                                         values.put(MediaStore.Audio.Media.IS_NOTIFICATION, false);
-                                        values.put(MediaStore.Audio.Media.IS_ALARM, false);
+                                        values.put(MediaStore.Audio.Media.IS_ALARM, true);
                                         values.put(MediaStore.Audio.Media.IS_MUSIC, false);
                                         //Insert it into the database
                                         Uri uri = MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath());

@@ -5,9 +5,7 @@ import android.graphics.PixelFormat;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.view.Gravity;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -15,12 +13,11 @@ import android.widget.LinearLayout;
 
 import com.mp3.music.player.download.R;
 import com.mp3.music.player.download.assistivetouch.holder.MyViewHolder;
-import com.mp3.music.player.download.assistivetouch.instance.WindowManagerInstance;
 import com.mp3.music.player.download.util.PrefUtils;
 
 /**
- * The small floating button over other apps. It can be dragged; a tap swaps it for the
- * MutiTaskMainView panel. isAlive is true while it is in the window manager.
+ * The small floating button over other apps. A tap swaps it for the MutiTaskMainView panel.
+ * isAlive is true while it is in the window manager.
  */
 public class EasyTouchView extends FrameLayout {
     private static final int SIZE_DP = 56;
@@ -29,14 +26,9 @@ public class EasyTouchView extends FrameLayout {
     public static LinearLayout easy_touch_lay;
 
     private WindowManager.LayoutParams mLayoutParams;
-    private final int touchSlop;
-    private float downX, downY;
-    private int startX, startY;
-    private boolean moved;
 
     public EasyTouchView(Context context) {
         super(context);
-        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         int size = (int) (SIZE_DP * getResources().getDisplayMetrics().density);
         initLayoutParams(size);
 
@@ -78,40 +70,5 @@ public class EasyTouchView extends FrameLayout {
 
     public WindowManager.LayoutParams getmLayoutParams() {
         return mLayoutParams;
-    }
-
-    /**
-     * A move past the touch slop drags the button; anything less is a tap.
-     */
-    @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        switch (event.getAction()) {
-            case MotionEvent.ACTION_DOWN:
-                downX = event.getRawX();
-                downY = event.getRawY();
-                startX = mLayoutParams.x;
-                startY = mLayoutParams.y;
-                moved = false;
-                break;
-            case MotionEvent.ACTION_MOVE:
-                float dx = event.getRawX() - downX;
-                float dy = event.getRawY() - downY;
-                if (Math.abs(dx) > touchSlop || Math.abs(dy) > touchSlop) {
-                    moved = true;
-                }
-                if (moved) {
-                    // Gravity RIGHT measures x from the right edge, so a move to the right lowers it.
-                    mLayoutParams.x = startX - (int) dx;
-                    mLayoutParams.y = startY + (int) dy;
-                    WindowManagerInstance.newInstance().updateViewLayout(this, mLayoutParams);
-                }
-                break;
-            case MotionEvent.ACTION_UP:
-                if (!moved) {
-                    performClick();
-                }
-                break;
-        }
-        return true;
     }
 }
