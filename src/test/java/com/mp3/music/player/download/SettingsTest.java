@@ -73,11 +73,15 @@ public class SettingsTest extends AppTest {
         assertEquals(R.drawable.bg2, backgroundRes(again.findViewById(R.id.setting_lay)));
     }
 
-    @Test
-    public void sectionsSwitchedOffLeaveTheMainScreen() {
+    private Activity_custome_main openCustomise() {
         Activity_setting settings = openSettings();
         click(settings.findViewById(R.id.tv_custome_main));
-        Activity_custome_main custom = follow(settings, Activity_custome_main.class);
+        return follow(settings, Activity_custome_main.class);
+    }
+
+    @Test
+    public void sectionsSwitchedOffLeaveTheMainScreen() {
+        Activity_custome_main custom = openCustomise();
         click(custom.findViewById(R.id.sw_artist));
         click(custom.findViewById(R.id.sw_folder));
         assertTrue(((Switch) custom.findViewById(R.id.sw_album)).isChecked());
@@ -97,10 +101,7 @@ public class SettingsTest extends AppTest {
 
     @Test
     public void withTracksOffASongPlaysFromTheArtistTab() {
-        Activity_setting settings = openSettings();
-        click(settings.findViewById(R.id.tv_custome_main));
-        Activity_custome_main custom = follow(settings, Activity_custome_main.class);
-        click(custom.findViewById(R.id.sw_track));
+        click(openCustomise().findViewById(R.id.sw_track));
         main = AppHost.start(music);
         selectTab("Artist");
         tapRow((RecyclerView) main.findViewById(R.id.artist_recycleview), 0, R.id.ll_all_artist);
