@@ -39,8 +39,8 @@ public class TracksFragment extends Fragment implements CustomTrackAdapter.OnIte
     public static String TRACK = "track";
     /**
      * Static so the album and artist list fragments can call setgif on it after they start
-     * playback. It holds the adapter from the latest onCreateView and stays null until that has
-     * run once.
+     * playback. It holds the adapter from the latest onCreateView or, with the Tracks tab switched
+     * off, the one MainActivity makes at the start.
      */
     public static CustomTrackAdapter customAdapter;
     private ArrayList<song> songList;

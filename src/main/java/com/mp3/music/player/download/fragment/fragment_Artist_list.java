@@ -106,7 +106,7 @@ public class fragment_Artist_list extends Fragment implements CustomAdapter.OnIt
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getContext());
         artist_wise_list.setLayoutManager(layoutManager);
 
-        // The "Artist" tag tells the shared CustomAdapter which list it is filling.
+        // The "Artist" tag tells CustomAdapter which list it is filling.
         customAdapter_artist = new CustomAdapter(getContext(), songList, false, "Artist");
         artist_wise_list.setAdapter(customAdapter_artist);
         customAdapter_artist.setOnItemClickListener(this);
