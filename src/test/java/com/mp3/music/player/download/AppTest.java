@@ -3,6 +3,7 @@ package com.mp3.music.player.download;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -10,6 +11,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
@@ -113,6 +116,21 @@ public abstract class AppTest {
             }
         }
         throw new AssertionError("no menu item " + itemId);
+    }
+
+    /**
+     * Taps a row of the playlist dialog shown last; a name given is typed into the new playlist's
+     * prompt and confirmed.
+     */
+    protected void pickPlaylist(int playlistRow, String newName) {
+        RecyclerView names = ShadowDialog.getLatestDialog().findViewById(R.id.rv_Playlist_dialog);
+        AppHost.idle();
+        tapRow(names, playlistRow, R.id.tv_playlist_row);
+        if (newName != null) {
+            android.support.v7.app.AlertDialog prompt = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+            find(prompt.getWindow().getDecorView(), EditText.class).setText(newName);
+            click(prompt.getButton(DialogInterface.BUTTON_POSITIVE));
+        }
     }
 
     protected List<View> windowViews() {

@@ -5,10 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.mp3.music.player.download.database.DBFavorite;
@@ -20,7 +18,6 @@ import com.mp3.music.player.download.util.PrefUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -69,14 +66,7 @@ public class LibraryTest extends AppTest {
     private void addToPlaylist(RecyclerView songs, int row, int playlistRow, String newName) {
         tapRow(songs, row, R.id.more);
         pickMenuItem(R.id.tv_add_to_playlist);
-        RecyclerView names = ShadowDialog.getLatestDialog().findViewById(R.id.rv_Playlist_dialog);
-        AppHost.idle();
-        tapRow(names, playlistRow, R.id.tv_playlist_row);
-        if (newName != null) {
-            android.support.v7.app.AlertDialog prompt = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
-            find(prompt.getWindow().getDecorView(), EditText.class).setText(newName);
-            click(prompt.getButton(DialogInterface.BUTTON_POSITIVE));
-        }
+        pickPlaylist(playlistRow, newName);
     }
 
     private void confirm() {

@@ -7,13 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.mp3.music.player.download.database.DBPlaylist;
@@ -78,12 +76,7 @@ public class PlayerScreenTest extends AppTest {
     public void menuAddsToPlaylistAndSetsAlarm() {
         openPlayer();
         playerMenu(R.id.tv_add_list);
-        RecyclerView names = ShadowDialog.getLatestDialog().findViewById(R.id.rv_Playlist_dialog);
-        AppHost.idle();
-        tapRow(names, 0, R.id.tv_playlist_row);
-        android.support.v7.app.AlertDialog prompt = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
-        find(prompt.getWindow().getDecorView(), EditText.class).setText("Road");
-        click(prompt.getButton(DialogInterface.BUTTON_POSITIVE));
+        pickPlaylist(0, "Road");
         try (Cursor row = new DBPlaylist(main).selectAll("MUSICPLAYER_PLAY", null)) {
             assertTrue(row.moveToFirst());
             assertEquals("Road", row.getString(row.getColumnIndex("MUSIC_PLAYLIST")));
