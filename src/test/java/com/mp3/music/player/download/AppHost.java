@@ -21,6 +21,7 @@ import com.mp3.music.player.download.ui.SplashActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -42,6 +43,7 @@ import java.time.Duration;
 public final class AppHost {
 
     private static ServiceController<NotificationService> service;
+    private static ActivityController<MainActivity> mainScreen;
 
     private AppHost() {
     }
@@ -64,9 +66,17 @@ public final class AppHost {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent main = shadowOf(splash).getNextStartedActivity();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        mainScreen = Robolectric.buildActivity(MainActivity.class, main).setup();
         idle();
-        return activity;
+        return mainScreen.get();
+    }
+
+    /**
+     * The person leaves the app: its main screen is closed, as Back does.
+     */
+    public static void leave() {
+        mainScreen.pause().stop().destroy();
+        idle();
     }
 
     /**

@@ -5,10 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
+import android.media.MediaPlayer;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -25,8 +27,11 @@ import com.mp3.music.player.download.util.Constant;
 import com.mp3.music.player.download.util.PrefUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
 
 /**
@@ -57,16 +62,23 @@ public class FloatingTest extends AppTest {
         click(main.findViewById(R.id.btn_setting));
         Activity_setting settings = follow(main, Activity_setting.class);
         click(settings.findViewById(R.id.tv_home_control));
-        Home_screen_button_Activity home = follow(settings, Home_screen_button_Activity.class);
+        ActivityController<Home_screen_button_Activity> homeScreen = Robolectric.buildActivity(
+                Home_screen_button_Activity.class, shadowOf(settings).getNextStartedActivity()).setup();
+        Home_screen_button_Activity home = homeScreen.get();
         Switch toggle = home.findViewById(R.id.open_easytouch);
         assertFalse(toggle.isChecked());
         click(toggle);
-        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Overlay Permission"));
+        android.support.v7.app.AlertDialog prompt = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(texts(prompt.getWindow().getDecorView()).contains("Overlay Permission"));
         assertEquals(null, button());
 
+        click(prompt.getButton(DialogInterface.BUTTON_POSITIVE));
         ShadowSettings.setCanDrawOverlays(true);
-        toggle.setChecked(false);
-        click(toggle);
+        homeScreen.pause();
+        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        homeScreen.resume();
+        AppHost.idle();
+        assertTrue(toggle.isChecked());
         assertTrue(EasyTouchView.isAlive);
         assertTrue(button() != null);
         assertTrue(PrefUtils.getswitch(home));
@@ -84,6 +96,8 @@ public class FloatingTest extends AppTest {
         click(toggle);
         assertFalse(EasyTouchView.isAlive);
         assertEquals(null, button());
+        homeScreen.pause().resume();
+        assertEquals("switched off stays off", null, button());
     }
 
     private static ViewGroup withChildren(View view, int count) {
@@ -126,8 +140,10 @@ public class FloatingTest extends AppTest {
         assertFalse(MainActivity.mp.isPlaying());
         click(panel.findViewById(R.id.status_bar_play));
         assertTrue(MainActivity.mp.isPlaying());
+        MediaPlayer alpha = MainActivity.mp;
         click(panel.findViewById(R.id.status_bar_next));
         assertEquals("Bravo", Constant.getcurrentsong(main).getTitle());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(alpha).getState());
         assertEquals("Bravo", MutiTaskMainView.status_bar_track_name.getText().toString());
 
         View bar = panel.findViewById(R.id.bar_relative_lay);

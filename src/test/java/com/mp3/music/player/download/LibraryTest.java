@@ -3,8 +3,10 @@ package com.mp3.music.player.download;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.media.MediaPlayer;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -18,6 +20,7 @@ import com.mp3.music.player.download.util.PrefUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -89,9 +92,12 @@ public class LibraryTest extends AppTest {
         tapRow(playlists, 0, R.id.ll_all_playlist);
         RecyclerView songs = list(R.id.playlist_wise_list);
         assertEquals(2, songs.getAdapter().getItemCount());
+        tapRow(songs, 0, R.id.play_ll_main);
+        MediaPlayer alpha = MainActivity.mp;
         tapRow(songs, 1, R.id.play_ll_main);
         assertTrue(MainActivity.mp.isPlaying());
         assertEquals("Bravo", playing());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(alpha).getState());
         tapRow(songs, 0, R.id.play_remove);
         confirm();
         assertEquals(1, songs.getAdapter().getItemCount());
@@ -102,6 +108,19 @@ public class LibraryTest extends AppTest {
         confirm();
         assertEquals(0, playlists.getAdapter().getItemCount());
         assertEquals(0, new DBPlaylist(main).selectAll("MUSICPLAYER_PLAY", null).getCount());
+    }
+
+    @Test
+    public void songEndingAfterItsPlaylistClosedIsFollowed() {
+        addToPlaylist(0, 0, "Road");
+        addToPlaylist(1, 1, null);
+        selectTab("Playlist");
+        tapRow(list(R.id.playlist_recyclerview), 0, R.id.ll_all_playlist);
+        tapRow(list(R.id.playlist_wise_list), 1, R.id.play_ll_main);
+        AppHost.leave();
+        pass(2100);
+        assertTrue(MainActivity.mp.isPlaying());
+        assertEquals("Alpha", playing());
     }
 
     @Test

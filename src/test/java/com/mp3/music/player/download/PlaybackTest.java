@@ -2,18 +2,30 @@ package com.mp3.music.player.download;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaPlayer;
 import android.support.v7.widget.RecyclerView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.mp3.music.player.download.assistivetouch.view.MutiTaskMainView;
 import com.mp3.music.player.download.ui.MainActivity;
 import com.mp3.music.player.download.ui.PlaySongActivity;
 import com.mp3.music.player.download.util.Constant;
 import com.mp3.music.player.download.util.PrefUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.FileNotFoundException;
 
 /**
  * Jobs 2 and 3: a tapped song plays on the player screen, whose controls drive playback.
@@ -50,6 +62,36 @@ public class PlaybackTest extends AppTest {
     }
 
     @Test
+    public void closedPlayerScreenStopsUpdating() {
+        tapRow((RecyclerView) main.findViewById(R.id.recycleview_track), 2, R.id.ll_main);
+        ActivityController<PlaySongActivity> screen = Robolectric.buildActivity(PlaySongActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        pass(1000);
+        screen.pause().stop().destroy();
+        String shown = text(screen.get(), R.id.tv_starttime);
+        pass(2000);
+        assertEquals(shown, text(screen.get(), R.id.tv_starttime));
+    }
+
+    @Test
+    public void unplayableSongLeavesNoPlayerAndSaysSo() {
+        File bravo = new File(music, "Rock/b.wav");
+        assertTrue(bravo.delete());
+        ShadowMediaPlayer.addException(DataSource.toDataSource(bravo.getPath()), new FileNotFoundException(bravo.getPath()));
+        PlaySongActivity player = openPlayer(1);
+        assertEquals("Cannot play this song", ShadowToast.getTextOfLatestToast());
+        assertNull(MainActivity.mp);
+        pass(100);
+
+        click(player.findViewById(R.id.btn_previous));
+        assertTrue(MainActivity.mp.isPlaying());
+        ShadowToast.reset();
+        click(MutiTaskMainView.relativeLayout_mutitaskview.findViewById(R.id.status_bar_next));
+        assertEquals("Cannot play this song", ShadowToast.getTextOfLatestToast());
+        assertNull(MainActivity.mp);
+    }
+
+    @Test
     public void controlsPauseSkipSeekAndRepeat() {
         PlaySongActivity player = openPlayer(2);
         click(player.findViewById(R.id.btn_play));
@@ -57,8 +99,10 @@ public class PlaybackTest extends AppTest {
         click(player.findViewById(R.id.btn_play));
         assertTrue(MainActivity.mp.isPlaying());
 
+        MediaPlayer charlie = MainActivity.mp;
         click(player.findViewById(R.id.btn_next));
         assertEquals("next wraps to the first song", "Alpha", playing());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(charlie).getState());
         click(player.findViewById(R.id.btn_previous));
         assertEquals("previous stays on the first song", "Alpha", playing());
         click(player.findViewById(R.id.btn_next));

@@ -2,6 +2,7 @@ package com.mp3.music.player.download;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 
@@ -63,13 +65,30 @@ public class PlayerScreenTest extends AppTest {
         click(player.findViewById(R.id.btn_share));
         Intent chooser = shadowOf(player).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(new File(music, "Rock/a.wav").getPath(), send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        assertSharesFile(send, new File(music, "Rock/a.wav"));
 
         click(player.findViewById(R.id.btn_delete));
         click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
         assertFalse(new File(music, "Rock/a.wav").exists());
+        assertEquals("Deleted", ShadowToast.getTextOfLatestToast());
         assertEquals(2, Constant.getsortStoreSonglist(main).size());
-        assertEquals(MainActivity.class.getName(), shadowOf(player).getNextStartedActivity().getComponent().getClassName());
+        RecyclerView firstTracks = main.findViewById(R.id.recycleview_track);
+        follow(player, MainActivity.class);
+        assertEquals("the first main screen's list keeps its own songs", 3, firstTracks.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void setAsAsksForTheRightToChangeSettingsFirst() {
+        openPlayer();
+        denyWriteSettings(true);
+        playerMenu(R.id.tv_setas);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.asring));
+        assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, shadowOf(player).getNextStartedActivity().getAction());
+        playerMenu(R.id.tv_setas);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.asalarm));
+        assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, shadowOf(player).getNextStartedActivity().getAction());
+        assertNull(RingtoneManager.getActualDefaultRingtoneUri(main, RingtoneManager.TYPE_RINGTONE));
+        assertNull(RingtoneManager.getActualDefaultRingtoneUri(main, RingtoneManager.TYPE_ALARM));
     }
 
     @Test

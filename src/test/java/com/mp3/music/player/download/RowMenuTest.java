@@ -2,6 +2,7 @@ package com.mp3.music.player.download;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 
 import com.mp3.music.player.download.ui.MainActivity;
@@ -57,11 +59,17 @@ public class RowMenuTest extends AppTest {
         Intent chooser = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(new File(music, "Jazz/c.wav").getPath(), send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        assertSharesFile(send, new File(music, "Jazz/c.wav"));
     }
 
     @Test
     public void setAsRingtoneMakesTheSongTheDefault() {
+        denyWriteSettings(true);
+        rowMenu(0, R.id.tv_setas_ring);
+        assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, shadowOf(main).getNextStartedActivity().getAction());
+        assertNull("nothing is set before the grant",
+                RingtoneManager.getActualDefaultRingtoneUri(main, RingtoneManager.TYPE_RINGTONE));
+        denyWriteSettings(false);
         rowMenu(0, R.id.tv_setas_ring);
         Uri ringtone = RingtoneManager.getActualDefaultRingtoneUri(main, RingtoneManager.TYPE_RINGTONE);
         try (Cursor row = main.getContentResolver().query(ringtone.buildUpon().path("external/audio/media").build(),

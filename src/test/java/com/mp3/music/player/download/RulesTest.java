@@ -1,12 +1,16 @@
 package com.mp3.music.player.download;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AppCompatActivity;
+import android.view.MotionEvent;
 
 import com.mp3.music.player.download.adapter.PagerAdapter;
+import com.mp3.music.player.download.assistivetouch.MyGestureListener;
 import com.mp3.music.player.download.model.song;
 import com.mp3.music.player.download.util.Constant;
 import com.mp3.music.player.download.util.PrefUtils;
@@ -20,7 +24,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * The rules the lists rest on: the tab order for switched sections, durations and long titles.
+ * The rules the lists rest on: the tab order for switched sections, durations and long titles; and
+ * which flings the floating panel takes for sideways swipes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
@@ -63,6 +68,14 @@ public class RulesTest {
         assertEquals("00:59", Constant.convertDuration(59999));
         assertEquals("1:00", Constant.convertDuration(60000));
         assertEquals("1:2:05", Constant.convertDuration(3725000));
+    }
+
+    @Test
+    public void flatFlingsCountAndSteepOnesDoNot() {
+        MotionEvent down = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 100, 0);
+        MyGestureListener swipes = new MyGestureListener();
+        assertTrue(swipes.onFling(down, MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 200, 120, 0), 300, 0));
+        assertFalse(swipes.onFling(down, MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 200, 250, 0), 300, 0));
     }
 
     @Test

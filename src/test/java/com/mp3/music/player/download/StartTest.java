@@ -8,16 +8,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
+import android.media.MediaPlayer;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.mp3.music.player.download.assistivetouch.view.MutiTaskMainView;
+import com.mp3.music.player.download.fragment.TracksFragment;
+import com.mp3.music.player.download.notification.NotificationService;
 import com.mp3.music.player.download.ui.MainActivity;
 import com.mp3.music.player.download.util.Constant;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * Job 1, the start; job 13, search; job 19, the notification.
@@ -84,9 +92,11 @@ public class StartTest extends AppTest {
         View shown = notification.contentView.apply(main.getApplicationContext(), new FrameLayout(main));
         assertEquals("Alpha", ((TextView) shown.findViewById(R.id.status_bar_track_name)).getText().toString());
 
+        MediaPlayer alpha = MainActivity.mp;
         click(shown.findViewById(R.id.status_bar_next));
         AppHost.runServices();
         assertEquals("Bravo", Constant.getcurrentsong(main).getTitle());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(alpha).getState());
         shown = shadowOf(manager).getNotification(101).contentView.apply(main.getApplicationContext(), new FrameLayout(main));
         click(shown.findViewById(R.id.status_bar_play));
         AppHost.runServices();
@@ -98,5 +108,30 @@ public class StartTest extends AppTest {
         click(shown.findViewById(R.id.status_bar_collapse));
         AppHost.runServices();
         assertEquals(0, shadowOf(manager).size());
+    }
+
+    @Test
+    public void notificationButtonsWorkWithoutTheScreens() {
+        MainActivity.mp = null;
+        MainActivity.imageView = null;
+        TracksFragment.customAdapter = null;
+        MutiTaskMainView.status_bar_play = null;
+        MutiTaskMainView.status_bar_album_art = null;
+        MutiTaskMainView.status_bar_track_name = null;
+        MutiTaskMainView.status_bar_artist_name = null;
+        MutiTaskMainView.mEqualizerView = null;
+        Intent next = new Intent(main, NotificationService.class).setAction("com.example.customnotification.action.next");
+        Robolectric.buildService(NotificationService.class, next).create().startCommand(0, 1);
+        assertTrue(MainActivity.mp.isPlaying());
+        AppHost.runServices();
+        NotificationManager manager = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+        View shown = shadowOf(manager).getNotification(101).contentView.apply(main.getApplicationContext(), new FrameLayout(main));
+        assertEquals("Bravo", ((TextView) shown.findViewById(R.id.status_bar_track_name)).getText().toString());
+        click(shown.findViewById(R.id.status_bar_play));
+        AppHost.runServices();
+        assertFalse(MainActivity.mp.isPlaying());
+        shown = shadowOf(manager).getNotification(101).contentView.apply(main.getApplicationContext(), new FrameLayout(main));
+        assertEquals(R.drawable.ic_play_arrow_black_24dp,
+                shadowOf(((ImageView) shown.findViewById(R.id.status_bar_play)).getDrawable()).getCreatedFromResId());
     }
 }

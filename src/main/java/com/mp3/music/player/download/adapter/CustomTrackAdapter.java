@@ -26,11 +26,11 @@ import java.util.ArrayList;
 public class CustomTrackAdapter extends RecyclerView.Adapter {
     Context context;
     /**
-     * Static and shared by all CustomTrackAdapter instances, separate from CustomAdapter's list.
-     * Each constructor call replaces it.
+     * Each instance keeps its own songs and onItemClickListener, so lists open at once act on
+     * their own songs.
      */
-    static ArrayList<song> songs;
-    private static OnItemClickListener onItemClickListener;
+    ArrayList<song> songs;
+    private OnItemClickListener onItemClickListener;
     boolean forallsonglist;
     String who;
     private int lastPosition = -1;
@@ -127,7 +127,6 @@ public class CustomTrackAdapter extends RecyclerView.Adapter {
     }
 
     public void setOnItemClickListener(OnItemClickListener onItemClickListener){
-        // Assigns a static field, replacing the listener for every instance.
         this.onItemClickListener = onItemClickListener;
     }
 
@@ -135,7 +134,7 @@ public class CustomTrackAdapter extends RecyclerView.Adapter {
     public int getItemCount() {
         return songs.size();
     }
-    public static class MyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+    public class MyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         TextView songView;
         TextView artistView;
         TextView durationView;

@@ -159,14 +159,14 @@ public class SimpleItemRecyclerViewAdapter
 
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
-            // filteredlist is cleared and reused as the result object itself, so results never
-            // pile up across searches. This runs on the Filter's worker thread.
-            filteredlist.clear();
+            // This runs on the Filter's worker thread, so the matches go into a new list;
+            // filteredlist, which the rows may be read from, changes only in publishResults.
+            final ArrayList<song> matches = new ArrayList<>();
             final FilterResults results = new FilterResults();
 
             // A null constraint throws here; an empty one restores every song.
             if (constraint.length() == 0) {
-                filteredlist.addAll(dictionaryWords);
+                matches.addAll(dictionaryWords);
             } else {
                 // Only the pattern is lowercased and trimmed, and a match is a case-insensitive
                 // title prefix, so "  lo" matches "Love" but not "Hello". A whitespace-only query
@@ -175,21 +175,23 @@ public class SimpleItemRecyclerViewAdapter
 
                 for (final song mWords : dictionaryWords) {
                     if (mWords.getTitle().toLowerCase().startsWith(filterPattern)) {
-                        filteredlist.add(mWords);
+                        matches.add(mWords);
                     }
                 }
             }
-            System.out.println("Count Number " + filteredlist.size());
-            results.values = filteredlist;
-            results.count = filteredlist.size();
+            System.out.println("Count Number " + matches.size());
+            results.values = matches;
+            results.count = matches.size();
             return results;
         }
 
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
             System.out.println("Count Number 2 " + ((List<song>) results.values).size());
-            // Results are not copied into mvalues; this only redraws from whatever list mvalues
-            // holds.
+            // The matches replace filteredlist's contents on the UI thread; this then redraws from
+            // whatever list mvalues holds.
+            filteredlist.clear();
+            filteredlist.addAll((List<song>) results.values);
             mAdapter.notifyDataSetChanged();
         }
     }

@@ -15,13 +15,13 @@ public class MyGestureListener extends GestureDetector.SimpleOnGestureListener {
 
     /**
      * Consumes a fling only when horizontal travel is at least 150, horizontal speed at least 100
-     * and vertical travel at least 100 either way; e.g. dX 200, dY 120, vX 300 returns true.
+     * and vertical travel at most 100 either way; e.g. dX 200, dY 20, vX 300 returns true.
      */
     @Override
     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
         float dX = e2.getX() - e1.getX();
         float dY = e1.getY() - e2.getY();
-        if (Math.abs(dY) >= SWIPE_MAX_OFF_PATH && Math.abs(velocityX) >= SWIPE_THRESHOLD_VELOCITY
+        if (Math.abs(dY) <= SWIPE_MAX_OFF_PATH && Math.abs(velocityX) >= SWIPE_THRESHOLD_VELOCITY
                 && Math.abs(dX) >= SWIPE_MIN_DISTANCE) {
             return true;
         }

@@ -26,6 +26,8 @@ public class DBPlaylist implements PDatabase<song> {
 
     @Override
     public int deleteById(String id, String whereCendition, String... values) {
+        // Reopened, since insert closes the database.
+        database = helper.getWritableDatabase();
         return database.delete(id, whereCendition, values);
     }
 
@@ -63,6 +65,7 @@ public class DBPlaylist implements PDatabase<song> {
      */
     @Override
     public Cursor selectAll(String string, String query) {
+        database = helper.getWritableDatabase();
         return (Cursor) database.rawQuery( "select * from  MUSICPLAYER_PLAY", null );
     }
 }

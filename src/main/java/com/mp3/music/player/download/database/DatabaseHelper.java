@@ -14,7 +14,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 
     /**
-     * Runs only when the database file does not exist yet, and creates both tables.
+     * Runs when the database file does not exist yet, and after onUpgrade drops the tables; it
+     * creates both tables.
      */
     @Override
     public void onCreate(SQLiteDatabase db) {
@@ -24,6 +25,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        // The old tables are dropped first, so onCreate can make them anew.
+        db.execSQL(DBFile.MUSICINFO.DELETE_TABLE);
+        db.execSQL(DBFile.MUSICINFO.DELETE_TABLE_PLAY);
         onCreate(db);
     }
 

@@ -74,6 +74,9 @@ public class AlbumFragment extends Fragment implements AlumbAdapter.OnItemClickL
     private void allsong(){
 
         songList = new ArrayList<>();
+        // A view made again rebuilds the groups from scratch, so no song is added twice.
+        songsList.clear();
+        deptList.clear();
         ContentResolver songResolver = getContext().getContentResolver();
         Uri songUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
         // IS_MUSIC != 0 leaves out audio not flagged as music, such as ringtones and
@@ -109,6 +112,9 @@ public class AlbumFragment extends Fragment implements AlumbAdapter.OnItemClickL
 
 
             }while(songCursor.moveToNext());
+        }
+        if (songCursor != null) {
+            songCursor.close();
         }
 
 

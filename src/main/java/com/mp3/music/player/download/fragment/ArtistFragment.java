@@ -69,6 +69,9 @@ public class ArtistFragment extends Fragment implements ArtistAdapter.OnItemClic
     private void allsong(){
 
         songList = new ArrayList<>();
+        // A view made again rebuilds the groups from scratch, so no song is added twice.
+        songsList.clear();
+        deptList.clear();
         ContentResolver songResolver = getContext().getContentResolver();
         Uri songUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
         // There is no IS_MUSIC filter here, unlike the album tab. Every audio row, including
@@ -99,6 +102,9 @@ public class ArtistFragment extends Fragment implements ArtistAdapter.OnItemClic
 
 
             }while(songCursor.moveToNext());
+        }
+        if (songCursor != null) {
+            songCursor.close();
         }
 
 

@@ -77,6 +77,7 @@ public class PlaylistFragment extends Fragment implements PlaylistAdapter.OnItem
                         cr.getString(cr.getColumnIndex("MUSIC_PLAYLIST")));
             } while (cr.moveToNext());
         }
+        cr.close();
 
         // Playlists appear in the order their first row occurs in the table.
         playlistadapter = new PlaylistAdapter(getContext(),deptList);

@@ -93,7 +93,7 @@ public class fragment_Album_list extends Fragment implements CustomAdapter.OnIte
         String name = songList.get(0).getArtist();
         int album = 0;
         for (int i = 0; i <= songList.size() - 1; i++) {
-            if (name != songList.get(i).getArtist())
+            if (!name.equals(songList.get(i).getArtist()))
                 album = album + 1;
         }
 

@@ -95,6 +95,7 @@ public class fragment_fav_list extends Fragment implements CustomAdapter.OnItemC
             } while (c.moveToNext());
 
         }
+        c.close();
         customAdapter_fav = new CustomAdapter(getContext(), songList,false,"fav_list");
         last_add_recyclerview.setAdapter(customAdapter_fav);
         customAdapter_fav.setOnItemClickListener(this);

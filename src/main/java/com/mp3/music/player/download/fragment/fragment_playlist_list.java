@@ -2,6 +2,7 @@ package com.mp3.music.player.download.fragment;
 
 import android.app.AlertDialog;
 import android.content.ContentUris;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
@@ -15,6 +16,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.mp3.music.player.download.R;
 import com.mp3.music.player.download.adapter.Playlist_CustomAdapter;
@@ -42,6 +44,11 @@ public class fragment_playlist_list extends Fragment implements Playlist_CustomA
     private ArrayList<song> songList;
     private String playlist;
     private boolean removed;
+    /**
+     * The application's context, kept so that a song ending after this list has closed still
+     * starts the next one.
+     */
+    private Context context;
     public static Playlist_CustomAdapter customAdapter_playlist;
     public static LinearLayout playlist_lay;
 
@@ -65,6 +72,7 @@ public class fragment_playlist_list extends Fragment implements Playlist_CustomA
         playlist = bundle.getString("Playlist");
         songList= (ArrayList<song>) bundle.getSerializable("Song");
         dbPlaylist=new DBPlaylist(getContext());
+        context = getContext().getApplicationContext();
         View v=inflater.inflate(R.layout.fragment_playlist_list, container, false);
         playlist_lay=(LinearLayout) v.findViewById(R.id.playlist_lay);
         Drawable dr=getResources().getDrawable(PrefUtils.getbgthemePos(getContext()));
@@ -144,30 +152,30 @@ public class fragment_playlist_list extends Fragment implements Playlist_CustomA
     }
 
     private void playsong(final ArrayList<song> glassList, final Integer position){
-        Constant.startService(getContext());
-        // The old player is stopped before a new one replaces it in MainActivity.mp, so the
-        // previous song ends before the new one starts.
+        Constant.startService(context);
+        // The old player is stopped and released before a new one replaces it in
+        // MainActivity.mp, so the previous song ends before the new one starts.
         if (MainActivity.mp != null) {
             MainActivity.mp.stop();
+            MainActivity.mp.release();
         }
         // The list and position are saved before the file is opened, so they reflect the new
         // selection even if opening the file fails.
-        Constant.StoreSonglist(songList,getActivity());
-        PrefUtils.setSongPos(getActivity(),position);
+        Constant.StoreSonglist(songList,context);
+        PrefUtils.setSongPos(context,position);
         try {
-            Constant.startService(getContext());
+            Constant.startService(context);
             MainActivity.mp = new MediaPlayer();
             MainActivity.mp.reset();
             MainActivity.mp.setDataSource(glassList.get(position).getPath());
-            // prepare() blocks until the file is ready. An IOException from setDataSource or
-            // prepare is only printed, which leaves MainActivity.mp holding a player that never
-            // started.
+            // prepare() blocks until the file is ready. After an IOException from setDataSource
+            // or prepare the player is released, leaving none, and the user is told.
             MainActivity.mp.prepare();
             MainActivity.mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
                     // Repeat the same song, move to the next one, or wrap around to the first
-                    if(PrefUtils.getrepeat(getActivity())){
+                    if(PrefUtils.getrepeat(context)){
                         // Example: with 5 songs, repeat off and position 4, playback continues at
                         // position 0.
                         playsong(glassList,position);
@@ -179,11 +187,14 @@ public class fragment_playlist_list extends Fragment implements Playlist_CustomA
                 }
             });
             MainActivity.mp.start();
-            Constant.storecurrentsong(glassList.get(position),getContext());
-            PrefUtils.setSongPos(getActivity(),position);
+            Constant.storecurrentsong(glassList.get(position),context);
+            PrefUtils.setSongPos(context,position);
 
         } catch (IOException e) {
             e.printStackTrace();
+            MainActivity.mp.release();
+            MainActivity.mp = null;
+            Toast.makeText(context, "Cannot play this song", Toast.LENGTH_SHORT).show();
         }
     }
 }

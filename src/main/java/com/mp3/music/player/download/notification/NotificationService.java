@@ -18,6 +18,7 @@ import android.os.IBinder;
 import android.provider.MediaStore;
 import android.support.v4.app.NotificationCompat;
 import android.widget.RemoteViews;
+import android.widget.Toast;
 
 import com.mp3.music.player.download.R;
 import com.mp3.music.player.download.adapter.CustomAdapter;
@@ -196,19 +197,27 @@ public class NotificationService extends Service {
                 pcloseIntent);
 
         // The play button shows pause while playing and play otherwise. This also updates
-        // MainActivity.imageView and TracksFragment.customAdapter, which must therefore be set
-        // whenever a player exists.
+        // MainActivity.imageView and TracksFragment.customAdapter, which exist once the app has
+        // started; a service started without them updates the notification alone.
         if (MainActivity.mp != null) {
             if (MainActivity.mp.isPlaying()) {
-                MainActivity.imageView.startAnimation(MainActivity.rotateAnimation);
+                if (MainActivity.imageView != null) {
+                    MainActivity.imageView.startAnimation(MainActivity.rotateAnimation);
+                }
                 views.setImageViewResource(R.id.status_bar_play, R.drawable.ic_pause_black_24dp);
                 bigViews.setImageViewResource(R.id.status_bar_play, R.drawable.ic_pause_black_24dp);
-                TracksFragment.customAdapter.setgif();
+                if (TracksFragment.customAdapter != null) {
+                    TracksFragment.customAdapter.setgif();
+                }
             } else {
-                MainActivity.imageView.setAnimation(null);
+                if (MainActivity.imageView != null) {
+                    MainActivity.imageView.setAnimation(null);
+                }
                 views.setImageViewResource(R.id.status_bar_play, R.drawable.ic_play_arrow_black_24dp);
                 bigViews.setImageViewResource(R.id.status_bar_play, R.drawable.ic_play_arrow_black_24dp);
-                TracksFragment.customAdapter.setgif();
+                if (TracksFragment.customAdapter != null) {
+                    TracksFragment.customAdapter.setgif();
+                }
             }
         }
 
@@ -295,12 +304,13 @@ public class NotificationService extends Service {
 
     /**
      * Replaces the player with a new one playing entry pos of the stored list. pos must be inside
-     * the list bounds, since only IOException is caught. prepare() blocks the calling thread until
-     * the file is ready.
+     * the list bounds, since only IOException is caught; a file that cannot be played leaves no
+     * player. prepare() blocks the calling thread until the file is ready.
      */
     public void playsong(final Integer pos, final Context context) {
         if (MainActivity.mp != null) {
             MainActivity.mp.stop();
+            MainActivity.mp.release();
         }
         try {
 
@@ -339,9 +349,14 @@ public class NotificationService extends Service {
             song cursong = Constant.getStoreSonglist(context).get(pos);
             Constant.storecurrentsong(cursong, context);
             Constant.startService(context);
-            TracksFragment.customAdapter.setgif();
+            if (TracksFragment.customAdapter != null) {
+                TracksFragment.customAdapter.setgif();
+            }
         } catch (IOException e) {
             e.printStackTrace();
+            MainActivity.mp.release();
+            MainActivity.mp = null;
+            Toast.makeText(context, "Cannot play this song", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -167,14 +167,14 @@ public class Activity_setting extends AppCompatActivity {
             }
         });
 
-        // Starts MainActivity and closes this screen.
+        // Starts MainActivity in a fresh task, clearing the screens under it, and closes this one.
         btn_setting_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent2 = new Intent(Activity_setting.this, MainActivity.class);
                 intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent2);
                 finish();
             }

@@ -129,8 +129,9 @@ public class Home_screen_button_Activity extends AppCompatActivity implements Co
         super.onResume();
 
         // setChecked below fires onCheckedChanged when the state changes. Checking it calls
-        // showEasyTouchView again, and unchecking it calls hideEasyTouchView.
-        if (checkFloatWindowPermission()) {
+        // showEasyTouchView again, and unchecking it calls hideEasyTouchView. The button comes
+        // back only when the user last left it on.
+        if (checkFloatWindowPermission() && PrefUtils.getswitch(context)) {
             MyViewHolder.showEasyTouchView();
         }
         // The switch and the stored preference always follow whether the floating view is actually
@@ -176,13 +177,15 @@ public class Home_screen_button_Activity extends AppCompatActivity implements Co
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // After the permission page closes, a view that is not alive unchecks the switch.
-        // Otherwise init() runs again and rebinds all views and listeners.
+        // After the permission page closes, a refused permission unchecks the switch. Otherwise
+        // the user's choice to turn the button on is saved, so onResume shows it, and init() runs
+        // again and rebinds all views and listeners.
         if (requestCode == REQUESTCODE) {
-            if (!EasyTouchView.isAlive) {
+            if (!checkFloatWindowPermission()) {
                 mSwitch.setChecked(false);
                 PrefUtils.setswitch(context, false);
             } else {
+                PrefUtils.setswitch(context, true);
                 init();
             }
         }

@@ -94,7 +94,7 @@ class Listdialogadapter extends RecyclerView.Adapter {
         public void onClick(View v) {
             // Setting a listener is optional; without one, taps are ignored. The position is read
             // at tap time, so it reflects list changes made after binding.
-            if (onItemClickListener != null) {
+            if (onItemClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 onItemClickListener.onWaterGlassClick(v, storeSonglist.get(getAdapterPosition()), getAdapterPosition());
             }
         }

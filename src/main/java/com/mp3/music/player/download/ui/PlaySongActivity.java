@@ -17,6 +17,7 @@ import android.os.Handler;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.support.design.widget.BottomSheetDialog;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.PopupMenu;
@@ -343,11 +344,12 @@ public class PlaySongActivity extends AppCompatActivity implements SeekBar.OnSee
                 alertDialog.show();
                 break;
             case R.id.btn_share:
-                // The share stream is a URI parsed from the plain file path, with a generic audio
-                // type.
-                Uri uri=Uri.parse(Constant.getStoreSonglist(context).get(PrefUtils.getSongPos(context)).getPath());
+                // The file is shared through the app's FileProvider with a generic audio type, and
+                // the receiver may read it.
+                Uri uri=FileProvider.getUriForFile(context, Constant.FILE_PROVIDER, new File(Constant.getStoreSonglist(context).get(PrefUtils.getSongPos(context)).getPath()));
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("audio/*");
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.putExtra(Intent.EXTRA_STREAM, uri);
                 startActivity(Intent.createChooser(intent, "Share Sound File"));
                 break;
@@ -385,9 +387,9 @@ public class PlaySongActivity extends AppCompatActivity implements SeekBar.OnSee
                                         ContentValues values = new ContentValues();
                                         values.put(MediaStore.MediaColumns.DATA, k.getAbsolutePath());
                                         values.put(MediaStore.MediaColumns.TITLE, "Ring"+Constant.getStoreSonglist(context).get(PrefUtils.getSongPos(context)).getTitle());
-                                        values.put(MediaStore.MediaColumns.SIZE, 215454);
+                                        values.put(MediaStore.MediaColumns.SIZE, k.length());
                                         values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/*");
-                                        values.put(MediaStore.Audio.Media.DURATION, 230);
+                                        values.put(MediaStore.Audio.Media.DURATION, Constant.getStoreSonglist(context).get(PrefUtils.getSongPos(context)).getDuration());
                                         values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
                                         values.put(MediaStore.Audio.Media.IS_NOTIFICATION, false);
                                         values.put(MediaStore.Audio.Media.IS_ALARM, false);
@@ -396,12 +398,14 @@ public class PlaySongActivity extends AppCompatActivity implements SeekBar.OnSee
                                         Uri uri = MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath());
                                         // From API 23, changing the default ringtone needs the
                                         // user-granted write-settings permission; the system
-                                        // screen for granting it is opened when it is missing.
+                                        // screen for granting it is opened when it is missing,
+                                        // and nothing is changed until the user tries again.
                                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                             if (!Settings.System.canWrite(context)) {
                                                 Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
                                                 intent.setData(Uri.parse("package:" + getPackageName()));
                                                 startActivity(intent);
+                                                return;
                                             }
                                         }
                                         // Any MediaStore row already holding this path is removed
@@ -423,15 +427,20 @@ public class PlaySongActivity extends AppCompatActivity implements SeekBar.OnSee
                                         ContentValues values = new ContentValues();
                                         values.put(MediaStore.MediaColumns.DATA, k.getAbsolutePath());
                                         values.put(MediaStore.MediaColumns.TITLE, "Alarm"+Constant.getStoreSonglist(context).get(PrefUtils.getSongPos(context)).getTitle());
-                                        values.put(MediaStore.MediaColumns.SIZE, 215454);
+                                        values.put(MediaStore.MediaColumns.SIZE, k.length());
                                         values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/*");
-                                        values.put(MediaStore.Audio.Media.DURATION, 230);
+                                        values.put(MediaStore.Audio.Media.DURATION, Constant.getStoreSonglist(context).get(PrefUtils.getSongPos(context)).getDuration());
                                         values.put(MediaStore.Audio.Media.IS_RINGTONE, false);
                                         values.put(MediaStore.Audio.Media.IS_NOTIFICATION, false);
                                         values.put(MediaStore.Audio.Media.IS_ALARM, true);
                                         values.put(MediaStore.Audio.Media.IS_MUSIC, false);
                                         //Insert it into the database
                                         Uri uri = MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath());
+                                        // The default alarm needs the same permission.
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.System.canWrite(context)) {
+                                            startActivity(new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS, Uri.parse("package:" + getPackageName())));
+                                            return;
+                                        }
                                         context.getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[]{k.getAbsolutePath()});
                                         Uri newUri = context.getContentResolver().insert(uri, values);
                                         System.out.println("uri=="+uri);
@@ -454,10 +463,15 @@ public class PlaySongActivity extends AppCompatActivity implements SeekBar.OnSee
     }
     /**
      * Refreshes title, artist, times and seek bar, then posts itself again, so it runs
-     * continuously. In this class it is removed only while the seek bar is dragged.
+     * continuously. It is removed while the seek bar is dragged and when this screen is destroyed.
      */
     private Runnable mUpdateTimeTask = new Runnable() {
         public void run() {
+            // A song that could not be played leaves no player; the task waits for the next one.
+            if (MainActivity.mp == null) {
+                mHandler.postDelayed(this, 1);
+                return;
+            }
             long totalDuration = MainActivity.mp.getDuration();
             long currentDuration = MainActivity.mp.getCurrentPosition();
             // A false flag means there is a current song to describe; otherwise the title shows
@@ -553,6 +567,7 @@ public class PlaySongActivity extends AppCompatActivity implements SeekBar.OnSee
             }
             while (cur.moveToNext());
         }
+        cur.close();
         final Dialog dialog = new Dialog(this);
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.playlist_dialog, null);
@@ -587,8 +602,11 @@ public class PlaySongActivity extends AppCompatActivity implements SeekBar.OnSee
         final Uri filesUri = MediaStore.Files.getContentUri("external");
         contentResolver.delete(filesUri, where, selectionArgs);
         // A second delete is issued only when the file is still present after the first one.
+        // "Deleted" is shown only once the file is gone.
         if (file.exists()) {
             contentResolver.delete(filesUri, where, selectionArgs);
+        }
+        if (!file.exists()) {
             Toast.makeText(context, "Deleted", Toast.LENGTH_SHORT).show();
         }
         return !file.exists();
@@ -597,5 +615,6 @@ public class PlaySongActivity extends AppCompatActivity implements SeekBar.OnSee
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacks(mUpdateTimeTask);
     }
 }

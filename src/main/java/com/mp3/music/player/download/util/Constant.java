@@ -17,6 +17,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.provider.MediaStore;
 import android.provider.Settings;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -24,6 +25,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.gson.Gson;
@@ -63,6 +65,10 @@ public class Constant {
     private static ArrayList<song> songList;
     private static ArrayList<song> already;
     private static boolean yes = false;
+    /**
+     * Authority of the FileProvider in the manifest, through which songs are shared.
+     */
+    public static final String FILE_PROVIDER = "com.mp3.music.player.download.fileprovider";
 
     public static void darkcolor(Activity activity) {
         activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
@@ -166,6 +172,9 @@ public class Constant {
                     getFolder(folderName).getLocalTracks().add(new song(thisId, path, thisTitle, thisArtist, dur, album_name, albumColumn, null, date));
                 }
             } while (cursor.moveToNext());
+        }
+        if (cursor != null) {
+            cursor.close();
         }
 
         // String.compareTo is case-sensitive, so uppercase titles sort before lowercase ones, e.g.
@@ -323,6 +332,7 @@ public class Constant {
             }
             while (allRecords.moveToNext());
         }
+        allRecords.close();
         final Dialog dialog = new Dialog(context);
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -344,10 +354,11 @@ public class Constant {
     // a single "play next" track wins over the queue, which wins over the stored list
     public static void playsong(ArrayList<song> songs, Integer pos, Context
             context, ArrayList<song> songList) {
-        // The old player is stopped before being replaced, so its track ends before the new one
-        // starts.
+        // The old player is stopped and released before being replaced, so its track ends before
+        // the new one starts.
         if (MainActivity.mp != null) {
             MainActivity.mp.stop();
+            MainActivity.mp.release();
         }
         // The list and position are saved first because the data source and the completion handler
         // both read them back from preferences.
@@ -370,7 +381,7 @@ public class Constant {
 
             }
             // prepare() blocks until the file is ready. Only an IOException from here down is
-            // caught.
+            // caught: the unplayable player is then released, leaving none, and the user is told.
             MainActivity.mp.prepare();
             MainActivity.mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
@@ -414,6 +425,9 @@ public class Constant {
             startService(context);
         } catch (IOException e) {
             e.printStackTrace();
+            MainActivity.mp.release();
+            MainActivity.mp = null;
+            Toast.makeText(context, "Cannot play this song", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -421,6 +435,11 @@ public class Constant {
         Intent startIntent = new Intent(context, NotificationService.class);
         startIntent.setAction("com.example.customnotification.action.startforeground");
         context.startService(startIntent);
+        // The screens below exist only once the app has started; a service started without them
+        // updates the notification alone.
+        if (MutiTaskMainView.status_bar_play == null) {
+            return;
+        }
         if (MainActivity.mp != null) {
             if (MainActivity.mp.isPlaying()) {
                 MainActivity.imageView.startAnimation(MainActivity.rotateAnimation);
@@ -476,10 +495,12 @@ public class Constant {
     }
 
     public static void share_audio(Context context, ArrayList<song> arrayList, int pos) {
-        // The stored file path is parsed directly as the shared stream URI.
-        Uri audioUri = Uri.parse(arrayList.get(pos).getPath());
+        // The file is shared through the app's FileProvider, with read access granted to the
+        // receiver.
+        Uri audioUri = FileProvider.getUriForFile(context, FILE_PROVIDER, new File(arrayList.get(pos).getPath()));
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         sharingIntent.setType("audio/*");
+        sharingIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         sharingIntent.putExtra(Intent.EXTRA_STREAM, audioUri);
         context.startActivity(Intent.createChooser(sharingIntent, "Share Sound File"));
     }
@@ -490,21 +511,22 @@ public class Constant {
         content.put(MediaStore.MediaColumns.DATA, f.getAbsolutePath());
         // The stored title is the song title with "Ring" prepended, e.g. "RingIntro".
         content.put(MediaStore.MediaColumns.TITLE, "Ring" + arrayList.get(pos).getTitle());
-        content.put(MediaStore.MediaColumns.SIZE, 215454);
+        content.put(MediaStore.MediaColumns.SIZE, f.length());
         content.put(MediaStore.MediaColumns.MIME_TYPE, "audio/*");
-        content.put(MediaStore.Audio.Media.DURATION, 230);
+        content.put(MediaStore.Audio.Media.DURATION, arrayList.get(pos).getDuration());
         content.put(MediaStore.Audio.Media.IS_RINGTONE, true);
         content.put(MediaStore.Audio.Media.IS_NOTIFICATION, false);
         content.put(MediaStore.Audio.Media.IS_ALARM, false);
         content.put(MediaStore.Audio.Media.IS_MUSIC, false);
         Uri uri = MediaStore.Audio.Media.getContentUriForPath(f.getAbsolutePath());
         if (Build.VERSION.SDK_INT >= 23) {
-            // On API 23+ without write-settings permission, the settings screen is opened, but the
-            // method carries on without waiting for the result.
+            // On API 23+ without write-settings permission, the settings screen is opened and
+            // nothing is changed; the user sets the ringtone again once it is granted.
             if (!Settings.System.canWrite(context)) {
                 Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
                 intent.setData(Uri.parse("package:" + context.getPackageName()));
                 context.startActivity(intent);
+                return;
             }
         }
         // Rows already pointing at this file are deleted first, so the insert below does not add a

@@ -19,6 +19,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.jcminarro.roundkornerlayout.CornerType;
 import com.jcminarro.roundkornerlayout.RoundKornerRelativeLayout;
@@ -229,15 +230,15 @@ public class MutiTaskMainView extends RelativeLayout {
     }
     /**
      * The bounds are strict, so a touch exactly on an edge counts as outside. E.g. a panel at
-     * x=800 and 280 wide contains only 800 < x < 1080.
+     * x=800 and 280 wide contains only 800 < x < 1080. Both sides are screen coordinates.
      */
     public boolean isInMyView(MotionEvent event) {
         int[] locationPanel = new int[2];
         linearLayout_mutitaskview.getLocationOnScreen(locationPanel);
         int x = locationPanel[0];
         int y = locationPanel[1];
-        return (event.getX() > x && event.getX() < (x + linearLayout_mutitaskview.getWidth()))
-                && (event.getY() > y && event.getY() < (y + linearLayout_mutitaskview.getHeight()));
+        return (event.getRawX() > x && event.getRawX() < (x + linearLayout_mutitaskview.getWidth()))
+                && (event.getRawY() > y && event.getRawY() < (y + linearLayout_mutitaskview.getHeight()));
     }
     /**
      * Window parameters built in initLayoutParams, for adding this view to the WindowManager.
@@ -306,6 +307,7 @@ public class MutiTaskMainView extends RelativeLayout {
     public void playsong(Integer pos, Context context) {
         if (MainActivity.mp != null) {
             MainActivity.mp.stop();
+            MainActivity.mp.release();
         }
 
         try {
@@ -334,7 +336,7 @@ public class MutiTaskMainView extends RelativeLayout {
             MainActivity.mp.start();
 
             // The position and current song are saved only after start succeeds. On IOException
-            // the stored state is left unchanged.
+            // the stored state is left unchanged, the player is released and the user is told.
             PrefUtils.setSongPos(context, pos);
             MainActivity.viewPager.setAdapter(MainActivity.adapter);
             TracksFragment.customAdapter.setgif();
@@ -344,6 +346,9 @@ public class MutiTaskMainView extends RelativeLayout {
 
         } catch (IOException e) {
             e.printStackTrace();
+            MainActivity.mp.release();
+            MainActivity.mp = null;
+            Toast.makeText(context, "Cannot play this song", Toast.LENGTH_SHORT).show();
         }
     }
 
