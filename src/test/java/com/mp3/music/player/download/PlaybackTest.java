@@ -81,6 +81,7 @@ public class PlaybackTest extends AppTest {
         PlaySongActivity player = openPlayer(1);
         assertEquals("Cannot play this song", ShadowToast.getTextOfLatestToast());
         assertNull(MainActivity.mp);
+        player.onStopTrackingTouch((SeekBar) player.findViewById(R.id.SongSeekBar));
         pass(100);
 
         click(player.findViewById(R.id.btn_previous));

@@ -183,11 +183,14 @@ public class PlaySongActivity extends AppCompatActivity implements SeekBar.OnSee
         // Removes any queued copy before re-posting so only one update chain runs after a seek;
         // without this, each seek could add another loop.
         mHandler.removeCallbacks(mUpdateTimeTask);
-        int totalDuration = MainActivity.mp.getDuration();
-        // The bar's progress is mapped back onto the track's length before seeking, so the seek
-        // lands at the same fraction of the song.
-        int currentPosition = utils.progressToTimer(seekBar.getProgress(), totalDuration);
-        MainActivity.mp.seekTo(currentPosition);
+        // Without a player (a song that could not be played) there is nothing to seek.
+        if (MainActivity.mp != null) {
+            int totalDuration = MainActivity.mp.getDuration();
+            // The bar's progress is mapped back onto the track's length before seeking, so the
+            // seek lands at the same fraction of the song.
+            int currentPosition = utils.progressToTimer(seekBar.getProgress(), totalDuration);
+            MainActivity.mp.seekTo(currentPosition);
+        }
         updateProgressBar();
     }
 
