@@ -98,6 +98,8 @@ public class FloatingTest extends AppTest {
         assertEquals(null, button());
         homeScreen.pause().resume();
         assertEquals("switched off stays off", null, button());
+        click(toggle);
+        assertTrue(button() != null);
     }
 
     private static ViewGroup withChildren(View view, int count) {
