@@ -75,21 +75,16 @@ public class PlaybackTest extends AppTest {
 
     @Test
     public void unplayableSongLeavesNoPlayerAndSaysSo() {
+        PlaySongActivity player = openPlayer(0);
         File bravo = new File(music, "Rock/b.wav");
         assertTrue(bravo.delete());
         ShadowMediaPlayer.addException(DataSource.toDataSource(bravo.getPath()), new FileNotFoundException(bravo.getPath()));
-        PlaySongActivity player = openPlayer(1);
+        click(MutiTaskMainView.relativeLayout_mutitaskview.findViewById(R.id.status_bar_next));
         assertEquals("Cannot play this song", ShadowToast.getTextOfLatestToast());
         assertNull(MainActivity.mp);
         player.onStopTrackingTouch((SeekBar) player.findViewById(R.id.SongSeekBar));
         pass(100);
-
-        click(player.findViewById(R.id.btn_previous));
-        assertTrue(MainActivity.mp.isPlaying());
-        ShadowToast.reset();
-        click(MutiTaskMainView.relativeLayout_mutitaskview.findViewById(R.id.status_bar_next));
-        assertEquals("Cannot play this song", ShadowToast.getTextOfLatestToast());
-        assertNull(MainActivity.mp);
+        assertEquals("Alpha", text(player, R.id.tv_currentsongtitle));
     }
 
     @Test

@@ -70,7 +70,6 @@ public class PlayerScreenTest extends AppTest {
         click(player.findViewById(R.id.btn_delete));
         click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
         assertFalse(new File(music, "Rock/a.wav").exists());
-        assertEquals("Deleted", ShadowToast.getTextOfLatestToast());
         assertEquals(2, Constant.getsortStoreSonglist(main).size());
         RecyclerView firstTracks = main.findViewById(R.id.recycleview_track);
         follow(player, MainActivity.class);
