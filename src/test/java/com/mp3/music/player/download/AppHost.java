@@ -14,6 +14,7 @@ import com.android.providers.media.MediaLibraryProvider;
 import com.mp3.music.player.download.assistivetouch.holder.MyViewHolder;
 import com.mp3.music.player.download.assistivetouch.instance.WindowManagerInstance;
 import com.mp3.music.player.download.assistivetouch.view.EasyTouchView;
+import com.mp3.music.player.download.assistivetouch.view.MutiTaskMainView;
 import com.mp3.music.player.download.fragment.TracksFragment;
 import com.mp3.music.player.download.notification.NotificationService;
 import com.mp3.music.player.download.ui.MainActivity;
@@ -103,13 +104,20 @@ public final class AppHost {
     }
 
     /**
-     * The app keeps its player, queues and floating views in statics; each run starts without them.
+     * The app keeps its player, queues, screens' views and floating views in statics; each run,
+     * as a new process, starts without them.
      */
-    private static void resetStatics() {
+    static void resetStatics() {
         MainActivity.mp = null;
         MainActivity.queue.clear();
         MainActivity.moreplaynext.clear();
+        MainActivity.imageView = null;
         TracksFragment.customAdapter = null;
+        MutiTaskMainView.status_bar_play = null;
+        MutiTaskMainView.status_bar_album_art = null;
+        MutiTaskMainView.status_bar_track_name = null;
+        MutiTaskMainView.status_bar_artist_name = null;
+        MutiTaskMainView.mEqualizerView = null;
         EasyTouchView.isAlive = false;
         setStatic(MyViewHolder.class, "easyTouchView");
         setStatic(MyViewHolder.class, "mutiTaskMainView");

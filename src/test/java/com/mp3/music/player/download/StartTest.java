@@ -17,8 +17,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.mp3.music.player.download.assistivetouch.view.MutiTaskMainView;
-import com.mp3.music.player.download.fragment.TracksFragment;
 import com.mp3.music.player.download.notification.NotificationService;
 import com.mp3.music.player.download.ui.MainActivity;
 import com.mp3.music.player.download.util.Constant;
@@ -112,14 +110,7 @@ public class StartTest extends AppTest {
 
     @Test
     public void notificationButtonsWorkWithoutTheScreens() {
-        MainActivity.mp = null;
-        MainActivity.imageView = null;
-        TracksFragment.customAdapter = null;
-        MutiTaskMainView.status_bar_play = null;
-        MutiTaskMainView.status_bar_album_art = null;
-        MutiTaskMainView.status_bar_track_name = null;
-        MutiTaskMainView.status_bar_artist_name = null;
-        MutiTaskMainView.mEqualizerView = null;
+        AppHost.resetStatics();
         Intent next = new Intent(main, NotificationService.class).setAction("com.example.customnotification.action.next");
         Robolectric.buildService(NotificationService.class, next).create().startCommand(0, 1);
         assertTrue(MainActivity.mp.isPlaying());

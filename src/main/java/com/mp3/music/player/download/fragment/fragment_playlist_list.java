@@ -16,7 +16,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.Toast;
 
 import com.mp3.music.player.download.R;
 import com.mp3.music.player.download.adapter.Playlist_CustomAdapter;
@@ -192,9 +191,7 @@ public class fragment_playlist_list extends Fragment implements Playlist_CustomA
 
         } catch (IOException e) {
             e.printStackTrace();
-            MainActivity.mp.release();
-            MainActivity.mp = null;
-            Toast.makeText(context, "Cannot play this song", Toast.LENGTH_SHORT).show();
+            Constant.dropUnplayable(context);
         }
     }
 }

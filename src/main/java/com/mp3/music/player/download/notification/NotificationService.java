@@ -18,7 +18,6 @@ import android.os.IBinder;
 import android.provider.MediaStore;
 import android.support.v4.app.NotificationCompat;
 import android.widget.RemoteViews;
-import android.widget.Toast;
 
 import com.mp3.music.player.download.R;
 import com.mp3.music.player.download.adapter.CustomAdapter;
@@ -354,9 +353,7 @@ public class NotificationService extends Service {
             }
         } catch (IOException e) {
             e.printStackTrace();
-            MainActivity.mp.release();
-            MainActivity.mp = null;
-            Toast.makeText(context, "Cannot play this song", Toast.LENGTH_SHORT).show();
+            Constant.dropUnplayable(context);
         }
     }
 

@@ -425,10 +425,17 @@ public class Constant {
             startService(context);
         } catch (IOException e) {
             e.printStackTrace();
-            MainActivity.mp.release();
-            MainActivity.mp = null;
-            Toast.makeText(context, "Cannot play this song", Toast.LENGTH_SHORT).show();
+            dropUnplayable(context);
         }
+    }
+
+    /**
+     * Releases the player of a song that could not be played, leaving none, and tells the user.
+     */
+    public static void dropUnplayable(Context context) {
+        MainActivity.mp.release();
+        MainActivity.mp = null;
+        Toast.makeText(context, "Cannot play this song", Toast.LENGTH_SHORT).show();
     }
 
     public static void startService(Context context) {

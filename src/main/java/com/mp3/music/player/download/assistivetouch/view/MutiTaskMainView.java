@@ -19,7 +19,6 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
-import android.widget.Toast;
 
 import com.jcminarro.roundkornerlayout.CornerType;
 import com.jcminarro.roundkornerlayout.RoundKornerRelativeLayout;
@@ -346,9 +345,7 @@ public class MutiTaskMainView extends RelativeLayout {
 
         } catch (IOException e) {
             e.printStackTrace();
-            MainActivity.mp.release();
-            MainActivity.mp = null;
-            Toast.makeText(context, "Cannot play this song", Toast.LENGTH_SHORT).show();
+            Constant.dropUnplayable(context);
         }
     }
 
