@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * The start command (see README): starts the app from SplashActivity on the folder given as
  * -Dmusic.dir, prints what the main screen shows and writes its picture to
- * target/main-screen.png. It is the host's part, not a test of the jobs.
+ * target/main-screen.png. It is the host's part, not a test.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

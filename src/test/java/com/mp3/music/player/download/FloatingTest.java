@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
 
 /**
- * Jobs 17 and 18: the floating button, its colour, and its panel.
+ * The floating button, its colour, and its panel.
  */
 public class FloatingTest extends AppTest {
 

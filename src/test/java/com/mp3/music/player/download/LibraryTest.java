@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 /**
- * Jobs 4 to 9: favourites, playlists, and the artist, album, folder and last-added lists.
+ * Favourites, playlists, and the artist, album, folder and last-added lists.
  */
 public class LibraryTest extends AppTest {
 

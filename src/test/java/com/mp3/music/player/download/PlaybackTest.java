@@ -28,7 +28,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 
 /**
- * Jobs 2 and 3: a tapped song plays on the player screen, whose controls drive playback.
+ * A tapped song plays on the player screen, whose controls drive playback.
  */
 public class PlaybackTest extends AppTest {
 

@@ -32,7 +32,7 @@ import java.io.File;
 import java.time.Duration;
 
 /**
- * Job 11, the player screen's list, delete, share and menu; job 12, the sleep timer.
+ * The player screen's list, delete, share and menu, and the sleep timer.
  */
 public class PlayerScreenTest extends AppTest {
     private PlaySongActivity player;

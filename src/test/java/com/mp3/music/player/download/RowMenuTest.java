@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.File;
 
 /**
- * Job 10: the row menu of the song lists.
+ * The row menu of the song lists.
  */
 public class RowMenuTest extends AppTest {
 

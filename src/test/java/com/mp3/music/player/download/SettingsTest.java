@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs 14 to 16: the settings screen, the theme and the main screen's sections.
+ * The settings screen, the theme and the main screen's sections.
  */
 public class SettingsTest extends AppTest {
 

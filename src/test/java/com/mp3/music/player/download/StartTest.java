@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
- * Job 1, the start; job 13, search; job 19, the notification.
+ * The start, search and the notification.
  */
 public class StartTest extends AppTest {
 
