@@ -131,7 +131,7 @@ public class CustomAdapter extends RecyclerView.Adapter {
             // The position is read at click time, so it reflects rows removed by delItems.
             if(v.getId() == R.id.ll_main){
                 if(onItemClickListener != null){
-                    onItemClickListener.onWaterGlassClick(v,songs.get(getAdapterPosition()),getAdapterPosition());
+                    onItemClickListener.onSongclick(v,songs.get(getAdapterPosition()),getAdapterPosition());
                 }
             }
             if(v.getId() == R.id.more){
@@ -143,7 +143,7 @@ public class CustomAdapter extends RecyclerView.Adapter {
     }
 
     public interface OnItemClickListener{
-        public void onWaterGlassClick(View view, song song, int position);
+        public void onSongclick(View view, song song, int position);
         public void onpopupclick(View view, ArrayList<song> songs, int position);
     }
 

@@ -95,14 +95,14 @@ public class Playlist_CustomAdapter extends RecyclerView.Adapter{
 
 					// The position comes from getAdapterPosition at tap time, so it reflects
 					// earlier removals.
-					onItemClickListener.onWaterGlassClick(v,songs.get(getAdapterPosition()),getAdapterPosition(),"ll_main");
+					onItemClickListener.onSongclick(v,songs.get(getAdapterPosition()),getAdapterPosition(),"ll_main");
 
 				}
 			}
 			if (v.getId()==R.id.play_remove){
 				if (onItemClickListener!=null){
 
-					onItemClickListener.onWaterGlassClick(v,songs.get(getAdapterPosition()),getAdapterPosition(),"remove");
+					onItemClickListener.onSongclick(v,songs.get(getAdapterPosition()),getAdapterPosition(),"remove");
 
 				}
 			}
@@ -120,6 +120,6 @@ public class Playlist_CustomAdapter extends RecyclerView.Adapter{
 	}
 
 	public interface OnItemClickListener{
-		void onWaterGlassClick(View v,song song, int pos,String onclick);
+		void onSongclick(View v,song song, int pos,String onclick);
 	}
 }

@@ -146,7 +146,7 @@ public class FolderContentFragment extends Fragment implements CustomAdapter.OnI
     }
 
     @Override
-    public void onWaterGlassClick(View v, song song, final int pos) {
+    public void onSongclick(View v, song song, final int pos) {
         // pos is the row tapped in this folder list. It is passed to Constant.playsong together
         // with the stored song list and the folder content.
         ArrayList<song>songlist=Constant.getStoreSonglist(getActivity());
@@ -161,7 +161,7 @@ public class FolderContentFragment extends Fragment implements CustomAdapter.OnI
     }
 
     @Override
-    public void onpopupclick(View v, final ArrayList<song> glassList, final int position) {
+    public void onpopupclick(View v, final ArrayList<song> songs, final int position) {
 
         PopupMenu popup=new PopupMenu(getContext(),v);
         popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
@@ -169,7 +169,7 @@ public class FolderContentFragment extends Fragment implements CustomAdapter.OnI
             public boolean onMenuItemClick(MenuItem menuItem) {
                 switch (menuItem.getItemId()) {
                     case R.id.tv_share:
-                        Constant.share_audio(getContext(), glassList, position);
+                        Constant.share_audio(getContext(), songs, position);
                         break;
                     case R.id.tv_playnext:
 
@@ -180,53 +180,52 @@ public class FolderContentFragment extends Fragment implements CustomAdapter.OnI
                         }else {
                             // A new song object is built from the row's fields and queued, instead
                             // of the list element itself.
-                            song song = new song(((song) glassList.get(position)).getID(),
-                                    ((song) glassList.get(position)).getPath(),
-                                    ((song) glassList.get(position)).getTitle(),
-                                    ((song) glassList.get(position)).getArtist(),
-                                    ((song) glassList.get(position)).getDuration(),
-                                    ((song) glassList.get(position)).getAlbum(),
-                                    ((song) glassList.get(position)).getAlbumArt(),
-                                    ((song) glassList.get(position)).getPlaypath(),
-                                    ((song) glassList.get(position)).getAdddate());
+                            song song = new song(songs.get(position).getID(),
+                                    songs.get(position).getPath(),
+                                    songs.get(position).getTitle(),
+                                    songs.get(position).getArtist(),
+                                    songs.get(position).getDuration(),
+                                    songs.get(position).getAlbum(),
+                                    songs.get(position).getAlbumArt(),
+                                    songs.get(position).getPlaypath(),
+                                    songs.get(position).getAdddate());
                             MainActivity.moreplaynext.add(song);
                         }
                         break;
 
                     case R.id.tv_add_to_Queue:
-                        song song1 = new song(((song) glassList.get(position)).getID(),
-                                ((song) glassList.get(position)).getPath(),
-                                ((song) glassList.get(position)).getTitle(),
-                                ((song) glassList.get(position)).getArtist(),
-                                ((song) glassList.get(position)).getDuration(),
-                                ((song) glassList.get(position)).getAlbum(),
-                                ((song) glassList.get(position)).getAlbumArt(),
-                                ((song) glassList.get(position)).getPlaypath(),
-                                ((song) glassList.get(position)).getAdddate());
+                        song song1 = new song(songs.get(position).getID(),
+                                songs.get(position).getPath(),
+                                songs.get(position).getTitle(),
+                                songs.get(position).getArtist(),
+                                songs.get(position).getDuration(),
+                                songs.get(position).getAlbum(),
+                                songs.get(position).getAlbumArt(),
+                                songs.get(position).getPlaypath(),
+                                songs.get(position).getAdddate());
                         MainActivity.queue.add(song1);
                         break;
 
                     case R.id.tv_setas_ring:
-                        Constant.set_ring(getContext(), glassList, position);
+                        Constant.set_ring(getContext(), songs, position);
                         break;
 
                     case R.id.tv_more_play:
                         // Plays from the list the popup was opened on, while a row tap passes the
                         // stored song list.
-                        ArrayList<song> songlist = glassList;
-                        Constant.playsong(songlist, position, getContext(), MainActivity.tempFolderContent);
+                        Constant.playsong(songs, position, getContext(), MainActivity.tempFolderContent);
                         TracksFragment.customAdapter.setgif();
                         fContentAdapter.setgif();
                         break;
 
                     case R.id.tv_add_to_playlist:
-                        Constant.playmore(glassList,position,dbPlaylist,getContext());
+                        Constant.playmore(songs,position,dbPlaylist,getContext());
                         break;
 
                     // The file path is captured when the menu item is picked. The deletion itself
                     // runs only if the dialog is confirmed.
                     case R.id.tv_delete:
-                        String path=glassList.get(position).getPath();
+                        String path=songs.get(position).getPath();
                         final File file=new File(path);
                         AlertDialog alertDialog=new AlertDialog.Builder(getContext()).create();
                         alertDialog.setTitle("Delete Song");
@@ -236,10 +235,10 @@ public class FolderContentFragment extends Fragment implements CustomAdapter.OnI
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 PlaySongActivity.delete(getContext(),file);
                                 fContentAdapter.delItems(position);
-                                // Checked after delItems. Once glassList is empty, the pager
+                                // Checked after delItems. Once songs is empty, the pager
                                 // adapter is rebuilt from the current tab count so every tab
                                 // reloads.
-                                if (glassList.size()==0){
+                                if (songs.size()==0){
 
                                     MainActivity.adapter = new PagerAdapter
                                             (getActivity().getSupportFragmentManager(), MainActivity.tabLayout.getTabCount(),getContext());

@@ -90,7 +90,7 @@ public class TracksFragment extends Fragment implements CustomTrackAdapter.OnIte
     }
 
     @Override
-    public void onWaterGlassClick(View view, song song, int song_position) {
+    public void onSongclick(View view, song song, int song_position) {
         // The player screen is opened before playback is started. song_position is applied to the
         // list from getStoreSonglist, not to the sorted songList the adapter displays.
         Intent i = new Intent(getContext(), PlaySongActivity.class);
@@ -99,17 +99,17 @@ public class TracksFragment extends Fragment implements CustomTrackAdapter.OnIte
     }
 
     @Override
-    public void onpopupclick(View view, ArrayList<song> glassList, int position) {
+    public void onpopupclick(View view, ArrayList<song> songs, int position) {
         PopupMenu popup = new PopupMenu(getContext(), view);
         popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             public boolean onMenuItemClick(MenuItem item) {
                 switch (item.getItemId()) {
                     case R.id.tv_more_play:
-                        Constant.playsong(glassList, position,getContext(), songList);
+                        Constant.playsong(songs, position,getContext(), songList);
                         customAdapter.setgif();
                         break;
                     case R.id.tv_delete:
-                        String path = glassList.get(position).getPath();
+                        String path = songs.get(position).getPath();
                         final File file = new File(path);
                         AlertDialog dialog = new AlertDialog.Builder(getContext()).create();
                         dialog.setTitle("Delete Song");
@@ -131,15 +131,15 @@ public class TracksFragment extends Fragment implements CustomTrackAdapter.OnIte
                         dialog.show();
                         break;
                     case R.id.tv_share:
-                        Constant.share_audio(getContext(), glassList, position);
+                        Constant.share_audio(getContext(), songs, position);
                         break;
 
                     case R.id.tv_add_to_Queue:
                         // The queue gets a new song built from the nine fields of the selected
                         // entry, not the list entry itself.
-                        MainActivity.queue.add(new song(glassList.get(position).getID(), glassList.get(position).getPath(), glassList.get(position).getTitle(),
-                                glassList.get(position).getArtist(), glassList.get(position).getDuration(), glassList.get(position).getAlbum(),
-                                glassList.get(position).getAlbumArt(), glassList.get(position).getPlaypath(), glassList.get(position).getAdddate()));
+                        MainActivity.queue.add(new song(songs.get(position).getID(), songs.get(position).getPath(), songs.get(position).getTitle(),
+                                songs.get(position).getArtist(), songs.get(position).getDuration(), songs.get(position).getAlbum(),
+                                songs.get(position).getAlbumArt(), songs.get(position).getPlaypath(), songs.get(position).getAdddate()));
                         break;
 
                     case R.id.tv_playnext:
@@ -148,18 +148,18 @@ public class TracksFragment extends Fragment implements CustomTrackAdapter.OnIte
                         if (MainActivity.moreplaynext.size() > 0) {
                             Toast.makeText(getContext(), "One Song Already in Play Next", Toast.LENGTH_SHORT).show();
                         } else {
-                            MainActivity.moreplaynext.add(new song(glassList.get(position).getID(), glassList.get(position).getPath(), glassList.get(position).getTitle(),
-                                    glassList.get(position).getArtist(), glassList.get(position).getDuration(), glassList.get(position).getAlbum(),
-                                    glassList.get(position).getAlbumArt(), glassList.get(position).getPlaypath(), glassList.get(position).getAdddate()));
+                            MainActivity.moreplaynext.add(new song(songs.get(position).getID(), songs.get(position).getPath(), songs.get(position).getTitle(),
+                                    songs.get(position).getArtist(), songs.get(position).getDuration(), songs.get(position).getAlbum(),
+                                    songs.get(position).getAlbumArt(), songs.get(position).getPlaypath(), songs.get(position).getAdddate()));
                         }
                         break;
 
                     case R.id.tv_add_to_playlist:
-                        Constant.playmore(glassList, position, dbPlaylist,getContext());
+                        Constant.playmore(songs, position, dbPlaylist,getContext());
                         break;
 
                     case R.id.tv_setas_ring:
-                        Constant.set_ring(getContext(), glassList, position);
+                        Constant.set_ring(getContext(), songs, position);
                         break;
                 }
                 // Returning true reports the menu click as consumed.

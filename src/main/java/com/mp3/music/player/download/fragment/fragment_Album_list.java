@@ -127,7 +127,7 @@ public class fragment_Album_list extends Fragment implements CustomAdapter.OnIte
      * and on the tracks tab, so TracksFragment.customAdapter must already have been created.
      */
     @Override
-    public void onWaterGlassClick(View view, song song, int song_position) {
+    public void onSongclick(View view, song song, int song_position) {
         Constant.playsong(Constant.getStoreSonglist(getActivity()), song_position,getContext(),songList);
         customAdapter_Album.setgif();
         TracksFragment.customAdapter.setgif();
@@ -136,7 +136,7 @@ public class fragment_Album_list extends Fragment implements CustomAdapter.OnIte
     }
 
     @Override
-    public void onpopupclick(View view, ArrayList<song> glassList, int position) {
+    public void onpopupclick(View view, ArrayList<song> songs, int position) {
         PopupMenu popup = new PopupMenu(getContext(), view);
         popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             public boolean onMenuItemClick(MenuItem item) {
@@ -145,12 +145,12 @@ public class fragment_Album_list extends Fragment implements CustomAdapter.OnIte
                     case R.id.tv_more_play:
                         // Both this list and the tracks tab refresh their playing indicator, so
                         // the marker follows the newly started song.
-                        Constant.playsong(glassList, position,getContext(), songList);
+                        Constant.playsong(songs, position,getContext(), songList);
                         TracksFragment.customAdapter.setgif();
                         customAdapter_Album.setgif();
                         break;
                     case R.id.tv_delete:
-                        String path = glassList.get(position).getPath();
+                        String path = songs.get(position).getPath();
                         final File file = new File(path);
                         AlertDialog dialog = new AlertDialog.Builder(getContext()).create();
                         dialog.setTitle("Delete Song");
@@ -159,10 +159,10 @@ public class fragment_Album_list extends Fragment implements CustomAdapter.OnIte
                             public void onClick(DialogInterface dialog, int which) {
                                 PlaySongActivity.delete(getContext(), file);
                                 customAdapter_Album.delItems(position);
-                                // Once the delete leaves glassList empty, the album has nothing
+                                // Once the delete leaves songs empty, the album has nothing
                                 // left to show. The pager adapter is rebuilt with the current tab
                                 // count so the tabs reload.
-                                if (glassList.size() == 0) {
+                                if (songs.size() == 0) {
                                     MainActivity.adapter = new PagerAdapter(getActivity().getSupportFragmentManager(), MainActivity.tabLayout.getTabCount(), getContext());
                                     MainActivity.viewPager.setAdapter(MainActivity.adapter);
                                 }
@@ -176,31 +176,31 @@ public class fragment_Album_list extends Fragment implements CustomAdapter.OnIte
                         dialog.show();
                         break;
                     case R.id.tv_share:
-                        Constant.share_audio(getContext(), glassList, position);
+                        Constant.share_audio(getContext(), songs, position);
                         break;
 
                     case R.id.tv_add_to_Queue:
-                        MainActivity.queue.add(new song(glassList.get(position).getID(), glassList.get(position).getPath(), glassList.get(position).getTitle(),
-                                glassList.get(position).getArtist(), glassList.get(position).getDuration(), glassList.get(position).getAlbum(),
-                                glassList.get(position).getAlbumArt(), glassList.get(position).getPlaypath(), glassList.get(position).getAdddate()));
+                        MainActivity.queue.add(new song(songs.get(position).getID(), songs.get(position).getPath(), songs.get(position).getTitle(),
+                                songs.get(position).getArtist(), songs.get(position).getDuration(), songs.get(position).getAlbum(),
+                                songs.get(position).getAlbumArt(), songs.get(position).getPlaypath(), songs.get(position).getAdddate()));
                         break;
 
                     case R.id.tv_playnext:
                         if (MainActivity.moreplaynext.size() > 0) {
                             Toast.makeText(getContext(), "One Song Already in Play Next", Toast.LENGTH_SHORT).show();
                         } else {
-                            MainActivity.moreplaynext.add(new song(glassList.get(position).getID(), glassList.get(position).getPath(), glassList.get(position).getTitle(),
-                                    glassList.get(position).getArtist(), glassList.get(position).getDuration(), glassList.get(position).getAlbum(),
-                                    glassList.get(position).getAlbumArt(), glassList.get(position).getPlaypath(), glassList.get(position).getAdddate()));
+                            MainActivity.moreplaynext.add(new song(songs.get(position).getID(), songs.get(position).getPath(), songs.get(position).getTitle(),
+                                    songs.get(position).getArtist(), songs.get(position).getDuration(), songs.get(position).getAlbum(),
+                                    songs.get(position).getAlbumArt(), songs.get(position).getPlaypath(), songs.get(position).getAdddate()));
                         }
                         break;
 
                     case R.id.tv_add_to_playlist:
-                        Constant.playmore(glassList, position, dbPlaylist,getContext());
+                        Constant.playmore(songs, position, dbPlaylist,getContext());
                         break;
 
                     case R.id.tv_setas_ring:
-                        Constant.set_ring(getContext(), glassList, position);
+                        Constant.set_ring(getContext(), songs, position);
                         break;
                 }
                 // Returns false, unlike the tracks tab. Each action has already run by this point

@@ -82,7 +82,7 @@ public class fragment_last_add extends Fragment implements CustomAdapter.OnItemC
     }
 
     @Override
-    public void onWaterGlassClick(View view, song glass, int position) {
+    public void onSongclick(View view, song song, int position) {
 
         ArrayList<song> songs=Constant.getStoreSonglist(getActivity());
         // Plays from the list saved by Constant at the tapped position. Unlike the favorites list,
@@ -97,7 +97,7 @@ public class fragment_last_add extends Fragment implements CustomAdapter.OnItemC
     }
 
     @Override
-    public void onpopupclick(View view, final ArrayList<song> glassList, final int position) {
+    public void onpopupclick(View view, final ArrayList<song> songs, final int position) {
         PopupMenu popup = new PopupMenu(getContext(), view);
         popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
@@ -106,23 +106,23 @@ public class fragment_last_add extends Fragment implements CustomAdapter.OnItemC
                     case R.id.tv_add_to_Queue:
                         // The queue gets a new song built from all nine fields of the row, not the
                         // row object itself.
-                        MainActivity.queue.add(new song(glassList.get(position).getID(),
-                                glassList.get(position).getPath(),
-                                glassList.get(position).getTitle(),
-                                glassList.get(position).getArtist(),
-                                glassList.get(position).getDuration(),
-                                glassList.get(position).getAlbum(),
-                                glassList.get(position).getAlbumArt(),
-                                glassList.get(position).getPlaypath(),
-                                glassList.get(position).getAdddate()));
+                        MainActivity.queue.add(new song(songs.get(position).getID(),
+                                songs.get(position).getPath(),
+                                songs.get(position).getTitle(),
+                                songs.get(position).getArtist(),
+                                songs.get(position).getDuration(),
+                                songs.get(position).getAlbum(),
+                                songs.get(position).getAlbumArt(),
+                                songs.get(position).getPlaypath(),
+                                songs.get(position).getAdddate()));
                         break;
                     case R.id.tv_more_play:
 
-                        Constant.playsong(glassList,position,getContext(),songList);
+                        Constant.playsong(songs,position,getContext(),songList);
                         customAdapter_last_list.setgif();
                         break;
                     case R.id.tv_add_to_playlist:
-                        Constant.playmore(glassList,position,dbPlaylist,getContext());
+                        Constant.playmore(songs,position,dbPlaylist,getContext());
                         break;
                     case R.id.tv_playnext:
                         // Play next holds at most one song. A second request only shows a toast
@@ -131,27 +131,27 @@ public class fragment_last_add extends Fragment implements CustomAdapter.OnItemC
                             Toast.makeText(getContext(), "One Song Already in Play Next", Toast.LENGTH_SHORT).show();
                             break;
                         }
-                        MainActivity.moreplaynext.add(new song(glassList.get(position).getID(),
-                                glassList.get(position).getPath(),
-                                glassList.get(position).getTitle(),
-                                glassList.get(position).getArtist(),
-                                glassList.get(position).getDuration(),
-                                glassList.get(position).getAlbum(),
-                                glassList.get(position).getAlbumArt(),
-                                glassList.get(position).getPlaypath(),
-                                glassList.get(position).getAdddate()));
+                        MainActivity.moreplaynext.add(new song(songs.get(position).getID(),
+                                songs.get(position).getPath(),
+                                songs.get(position).getTitle(),
+                                songs.get(position).getArtist(),
+                                songs.get(position).getDuration(),
+                                songs.get(position).getAlbum(),
+                                songs.get(position).getAlbumArt(),
+                                songs.get(position).getPlaypath(),
+                                songs.get(position).getAdddate()));
                         break;
                     case R.id.tv_share:
-                        Constant.share_audio(getContext(),glassList,position);
+                        Constant.share_audio(getContext(),songs,position);
                         break;
 
                     case R.id.tv_setas_ring:
-                        Constant.set_ring(getContext(),glassList,position);
+                        Constant.set_ring(getContext(),songs,position);
                         break;
                     case R.id.tv_delete:
                         // The path and File are captured when the menu item is chosen. The confirm
                         // button deletes that file and removes the row at this captured position.
-                        final String path= glassList.get(position).getPath();
+                        final String path= songs.get(position).getPath();
                         final File file=new File(path);
                         AlertDialog alertDialog = new AlertDialog.Builder(getContext()).create();
                         alertDialog.setTitle("Delete Song");

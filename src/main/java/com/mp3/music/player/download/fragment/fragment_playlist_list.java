@@ -98,7 +98,7 @@ public class fragment_playlist_list extends Fragment implements Playlist_CustomA
     }
 
     @Override
-    public void onWaterGlassClick(View view, final song glass, final int position, String action) {
+    public void onSongclick(View view, final song song, final int position, String action) {
         if(action=="ll_main"){
             playsong(songList,position);
         }
@@ -111,7 +111,7 @@ public class fragment_playlist_list extends Fragment implements Playlist_CustomA
 
             alertDialog.setButton("Delete", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
-                    delete(glass.getPath(),position);
+                    delete(song.getPath(),position);
                 }
             });
             alertDialog.setButton2("Cancel", new DialogInterface.OnClickListener() {
@@ -150,7 +150,7 @@ public class fragment_playlist_list extends Fragment implements Playlist_CustomA
         }
     }
 
-    private void playsong(final ArrayList<song> glassList, final Integer position){
+    private void playsong(final ArrayList<song> songs, final Integer position){
         Constant.startService(context);
         // The old player is stopped and released before a new one replaces it in
         // MainActivity.mp, so the previous song ends before the new one starts.
@@ -166,7 +166,7 @@ public class fragment_playlist_list extends Fragment implements Playlist_CustomA
             Constant.startService(context);
             MainActivity.mp = new MediaPlayer();
             MainActivity.mp.reset();
-            MainActivity.mp.setDataSource(glassList.get(position).getPath());
+            MainActivity.mp.setDataSource(songs.get(position).getPath());
             // prepare() blocks until the file is ready. After an IOException from setDataSource
             // or prepare the player is released, leaving none, and the user is told.
             MainActivity.mp.prepare();
@@ -177,16 +177,16 @@ public class fragment_playlist_list extends Fragment implements Playlist_CustomA
                     if(PrefUtils.getrepeat(context)){
                         // Example: with 5 songs, repeat off and position 4, playback continues at
                         // position 0.
-                        playsong(glassList,position);
-                    }else if(position<glassList.size()-1){
-                        playsong(glassList,position+1);
+                        playsong(songs,position);
+                    }else if(position<songs.size()-1){
+                        playsong(songs,position+1);
                     } else {
-                        playsong(glassList,0);
+                        playsong(songs,0);
                     }
                 }
             });
             MainActivity.mp.start();
-            Constant.storecurrentsong(glassList.get(position),context);
+            Constant.storecurrentsong(songs.get(position),context);
             PrefUtils.setSongPos(context,position);
 
         } catch (IOException e) {

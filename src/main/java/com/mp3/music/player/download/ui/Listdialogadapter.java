@@ -15,7 +15,7 @@ import com.mp3.music.player.download.model.song;
 import java.util.ArrayList;
 
 /**
- * Lists songs by title and artist. A row tap is reported through onWaterGlassClick with the song
+ * Lists songs by title and artist. A row tap is reported through onSongclick with the song
  * and its position.
  */
 class Listdialogadapter extends RecyclerView.Adapter {
@@ -74,7 +74,7 @@ class Listdialogadapter extends RecyclerView.Adapter {
      * Implemented by the screen that shows the dialog list, to receive the tapped song.
      */
     public interface OnItemClickListener {
-        public void onWaterGlassClick(View view, song s, int position);
+        public void onSongclick(View view, song s, int position);
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -95,7 +95,7 @@ class Listdialogadapter extends RecyclerView.Adapter {
             // Setting a listener is optional; without one, taps are ignored. The position is read
             // at tap time, so it reflects list changes made after binding.
             if (onItemClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
-                onItemClickListener.onWaterGlassClick(v, storeSonglist.get(getAdapterPosition()), getAdapterPosition());
+                onItemClickListener.onSongclick(v, storeSonglist.get(getAdapterPosition()), getAdapterPosition());
             }
         }
     }

@@ -293,7 +293,7 @@ public class PlaySongActivity extends AppCompatActivity implements SeekBar.OnSee
                     list_bg.setBackground(drawable);
                 }
                 rv_list.setLayoutManager(new LinearLayoutManager(this));
-                // The adapter is built over the same saved list that onWaterGlassClick plays from,
+                // The adapter is built over the same saved list that onSongclick plays from,
                 // so a tapped row's position is a valid index there.
                 listdialogadapter = new Listdialogadapter(this, Constant.getStoreSonglist(this));
                 rv_list.setAdapter(listdialogadapter);
@@ -519,7 +519,7 @@ public class PlaySongActivity extends AppCompatActivity implements SeekBar.OnSee
 
 
     @Override
-    public void onWaterGlassClick(View view, song data, int poss) {
+    public void onSongclick(View view, song data, int poss) {
         // Plays the tapped row by its position in the saved song list.
         Constant.playsong(Constant.getStoreSonglist(context), poss, context, Constant.getStoreSonglist(context));
     }
