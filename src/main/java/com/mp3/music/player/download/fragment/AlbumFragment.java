@@ -34,10 +34,10 @@ public class AlbumFragment extends Fragment implements AlumbAdapter.OnItemClickL
 
     RecyclerView recyclerView;
     private AlumbAdapter alumbadapter;
-    private LinkedHashMap<String,Alumb_info> songsList=new LinkedHashMap<>();
-    private ArrayList<Alumb_info> deptList =new ArrayList<Alumb_info>();
-    private Alumb_info headerInfo;
-    private ArrayList<song> productList;
+    private LinkedHashMap<String,Alumb_info> albumsByName=new LinkedHashMap<>();
+    private ArrayList<Alumb_info> albumList =new ArrayList<Alumb_info>();
+    private Alumb_info albumInfo;
+    private ArrayList<song> albumSongs;
     private ArrayList<song> songList;
     @Nullable
     @Override
@@ -62,11 +62,11 @@ public class AlbumFragment extends Fragment implements AlumbAdapter.OnItemClickL
         }
 
 
-        // Must run before the adapter is built, because it fills deptList, which the adapter
+        // Must run before the adapter is built, because it fills albumList, which the adapter
         // receives.
         allsong();
 
-        alumbadapter = new AlumbAdapter(getContext(),deptList,PrefUtils.getalbumview(getContext()));
+        alumbadapter = new AlumbAdapter(getContext(),albumList,PrefUtils.getalbumview(getContext()));
         recyclerView.setAdapter(alumbadapter);
         alumbadapter.setOnItemClickListener(this);
         return v;
@@ -75,14 +75,14 @@ public class AlbumFragment extends Fragment implements AlumbAdapter.OnItemClickL
 
         songList = new ArrayList<>();
         // A view made again rebuilds the groups from scratch, so no song is added twice.
-        songsList.clear();
-        deptList.clear();
+        albumsByName.clear();
+        albumList.clear();
         ContentResolver songResolver = getContext().getContentResolver();
         Uri songUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
         // IS_MUSIC != 0 leaves out audio not flagged as music, such as ringtones and
         // notifications. The null projection returns all columns.
         Cursor songCursor = songResolver.query(songUri,null,MediaStore.Audio.Media.IS_MUSIC+"!=0",null,null);
-        // A null cursor or an empty result leaves deptList empty, and the screen shows no albums.
+        // A null cursor or an empty result leaves albumList empty, and the screen shows no albums.
         if(songCursor!=null && songCursor.moveToFirst()){
             int songLocation = songCursor.getColumnIndex(MediaStore.Audio.Media.DATA);
             int songTitle = songCursor.getColumnIndex(MediaStore.Audio.Media.TITLE);
@@ -131,30 +131,29 @@ public class AlbumFragment extends Fragment implements AlumbAdapter.OnItemClickL
     private int addsong(long iD, String location, String title, String artist, Long duration, String album, Long albumart){
         // Albums are keyed by name alone, so two albums with the same title merge into one entry.
         // A null album name becomes a single null-keyed entry, which LinkedHashMap allows.
-        headerInfo = songsList.get(album);
-        if (headerInfo ==null){
-            headerInfo= new Alumb_info(album);
-            headerInfo.setName(album);
-            songsList.put(album,headerInfo);
-            deptList.add(headerInfo);
+        albumInfo = albumsByName.get(album);
+        if (albumInfo ==null){
+            albumInfo= new Alumb_info(album);
+            albumInfo.setName(album);
+            albumsByName.put(album,albumInfo);
+            albumList.add(albumInfo);
 
         }
 
          // Relies on getList() returning a list that can be appended to.
-         productList=headerInfo.getList();
-        productList.size();
-        song product=new song();
-        product.setTitle(title);
-        product.setArtist(artist);
-        product.setAlbumArt(albumart);
-        product.setPath(location);
-        product.setDuration(duration);
+         albumSongs=albumInfo.getList();
+        song track=new song();
+        track.setTitle(title);
+        track.setArtist(artist);
+        track.setAlbumArt(albumart);
+        track.setPath(location);
+        track.setDuration(duration);
 
-        productList.add(product);
-        headerInfo.setList(productList);
+        albumSongs.add(track);
+        albumInfo.setList(albumSongs);
 
-        // Position of the album in deptList. The caller here does not use it.
-        return deptList.indexOf(headerInfo);
+        // Position of the album in albumList. The caller here does not use it.
+        return albumList.indexOf(albumInfo);
     }
 
     @Override

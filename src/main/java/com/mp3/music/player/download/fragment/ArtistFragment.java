@@ -34,10 +34,10 @@ public class ArtistFragment extends Fragment implements ArtistAdapter.OnItemClic
     private RecyclerView artist_recycleview;
 
     private ArtistAdapter artistAdapter;
-    private ArrayList<Artist_info> deptList =new ArrayList<Artist_info>();
-    private LinkedHashMap<String,Artist_info> songsList=new LinkedHashMap<>();
-    private Artist_info headerInfo;
-    private ArrayList<song> productList;
+    private ArrayList<Artist_info> artistList =new ArrayList<Artist_info>();
+    private LinkedHashMap<String,Artist_info> artistsByName=new LinkedHashMap<>();
+    private Artist_info artistInfo;
+    private ArrayList<song> artistSongs;
     private ArrayList<song> songList;
     @Nullable
     @Override
@@ -56,10 +56,10 @@ public class ArtistFragment extends Fragment implements ArtistAdapter.OnItemClic
         artist_recycleview.setLayoutManager(linearLayoutManager);
 
 
-        // Must run before the adapter is created, because it fills deptList.
+        // Must run before the adapter is created, because it fills artistList.
         allsong();
 
-        artistAdapter = new ArtistAdapter(getContext(),deptList,getActivity());
+        artistAdapter = new ArtistAdapter(getContext(),artistList,getActivity());
         artist_recycleview.setAdapter(artistAdapter);
         artistAdapter.setOnItemClickListener(this);
         return  v;
@@ -70,8 +70,8 @@ public class ArtistFragment extends Fragment implements ArtistAdapter.OnItemClic
 
         songList = new ArrayList<>();
         // A view made again rebuilds the groups from scratch, so no song is added twice.
-        songsList.clear();
-        deptList.clear();
+        artistsByName.clear();
+        artistList.clear();
         ContentResolver songResolver = getContext().getContentResolver();
         Uri songUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
         // There is no IS_MUSIC filter here, unlike the album tab. Every audio row, including
@@ -120,45 +120,44 @@ public class ArtistFragment extends Fragment implements ArtistAdapter.OnItemClic
     private int addsong(long iD, String location, String title, String artist, Long duration, String album, Long albumart){
         // Artists are keyed by the exact stored string, so differences in spelling or case give
         // separate entries. A null artist forms one null-keyed entry.
-        headerInfo = songsList.get(artist);
-        if (headerInfo ==null){
-            headerInfo= new Artist_info(artist);
-            headerInfo.setName(artist);
-            songsList.put(artist,headerInfo);
-            deptList.add(headerInfo);
+        artistInfo = artistsByName.get(artist);
+        if (artistInfo ==null){
+            artistInfo= new Artist_info(artist);
+            artistInfo.setName(artist);
+            artistsByName.put(artist,artistInfo);
+            artistList.add(artistInfo);
 
         }
 
-        productList=headerInfo.getList();
-        productList.size();
-        song product=new song();
-        product.setTitle(title);
-        product.setArtist(artist);
-        product.setAlbumArt(albumart);
+        artistSongs=artistInfo.getList();
+        song track=new song();
+        track.setTitle(title);
+        track.setArtist(artist);
+        track.setAlbumArt(albumart);
         // The album name is copied onto each song here. The album tab does not set it.
-        product.setAlbum(album);
-        product.setPath(location);
-        product.setDuration(duration);
+        track.setAlbum(album);
+        track.setPath(location);
+        track.setDuration(duration);
 
-        productList.add(product);
-        headerInfo.setList(productList);
+        artistSongs.add(track);
+        artistInfo.setList(artistSongs);
 
-        // Position of the artist in deptList. The caller ignores it.
-        return deptList.indexOf(headerInfo);
+        // Position of the artist in artistList. The caller ignores it.
+        return artistList.indexOf(artistInfo);
     }
 
     @Override
     public void onArtistclick(View view, ArrayList<song> song, String artist) {
         FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
-        fragment_Artist_list fragment_album_list = new fragment_Artist_list();
+        fragment_Artist_list fragment_artist_list = new fragment_Artist_list();
         Bundle bundle = new Bundle();
         // The receiver reads "Artist" and "Song". The list is passed through putSerializable, so
         // its elements must be serializable.
         bundle.putString("Artist", artist);
         bundle.putSerializable("Song", song);
-        fragment_album_list.setArguments(bundle);
+        fragment_artist_list.setArguments(bundle);
         fragmentTransaction.setCustomAnimations(R.anim.slide_left, R.anim.slide_right, R.anim.slide_left, R.anim.slide_right);
-        fragmentTransaction.replace(R.id.layout_artist, fragment_album_list, "fragment_Artist_list");
+        fragmentTransaction.replace(R.id.layout_artist, fragment_artist_list, "fragment_Artist_list");
         fragmentTransaction.addToBackStack(null);
         fragmentTransaction.commit();
     }

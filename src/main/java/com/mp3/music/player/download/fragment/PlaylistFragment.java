@@ -32,11 +32,10 @@ public class PlaylistFragment extends Fragment implements PlaylistAdapter.OnItem
     private LinearLayout ll_last_add,ll_fav_add;
     RecyclerView recyclerView;
     private PlaylistAdapter playlistadapter;
-    private LinkedHashMap<String,Playlist_info> songsList=new LinkedHashMap<>();
-    private ArrayList<Playlist_info> deptList =new ArrayList<Playlist_info>();
-    private Playlist_info headerInfo;
-    private ArrayList<song> productList;
-    ArrayList<song> product_list;
+    private LinkedHashMap<String,Playlist_info> playlistsByName=new LinkedHashMap<>();
+    private ArrayList<Playlist_info> playlists =new ArrayList<Playlist_info>();
+    private Playlist_info playlistInfo;
+    private ArrayList<song> playlistSongs;
 
     private DBPlaylist dbPlaylist;
     @Nullable
@@ -80,7 +79,7 @@ public class PlaylistFragment extends Fragment implements PlaylistAdapter.OnItem
         cr.close();
 
         // Playlists appear in the order their first row occurs in the table.
-        playlistadapter = new PlaylistAdapter(getContext(),deptList);
+        playlistadapter = new PlaylistAdapter(getContext(),playlists);
         recyclerView.setAdapter(playlistadapter);
         playlistadapter.setOnItemClickListener(this);
 
@@ -92,8 +91,8 @@ public class PlaylistFragment extends Fragment implements PlaylistAdapter.OnItem
                 // The two fixed entries open without arguments and without the slide animations
                 // used for user playlists.
                 FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
-                fragment_last_add fragment_playlist_list = new fragment_last_add();
-                fragmentTransaction.replace(R.id.layout_playlist, fragment_playlist_list, "fragment_last_add");
+                fragment_last_add last_add_list = new fragment_last_add();
+                fragmentTransaction.replace(R.id.layout_playlist, last_add_list, "fragment_last_add");
                 fragmentTransaction.addToBackStack(null);
                 fragmentTransaction.commit();
 
@@ -104,8 +103,8 @@ public class PlaylistFragment extends Fragment implements PlaylistAdapter.OnItem
             @Override
             public void onClick(View view) {
                 FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
-                fragment_fav_list fragment_playlist_list = new fragment_fav_list();
-                fragmentTransaction.replace(R.id.layout_playlist, fragment_playlist_list, "fragment_fav_list");
+                fragment_fav_list fav_list = new fragment_fav_list();
+                fragmentTransaction.replace(R.id.layout_playlist, fav_list, "fragment_fav_list");
                 fragmentTransaction.addToBackStack(null);
                 fragmentTransaction.commit();
             }
@@ -117,30 +116,29 @@ public class PlaylistFragment extends Fragment implements PlaylistAdapter.OnItem
     private int addsongplaylist(long ID, String PATH, String TITLE, String ARTIST, long DURATION, String ALBUM, long ALBUMART, String MUSICPLAYLIST){
         // Playlists are keyed by name, so all rows sharing a MUSIC_PLAYLIST value form one
         // playlist.
-        headerInfo = songsList.get(MUSICPLAYLIST);
-        if (headerInfo ==null){
-            headerInfo= new Playlist_info(MUSICPLAYLIST);
-            headerInfo.setName(MUSICPLAYLIST);
-            songsList.put(MUSICPLAYLIST,headerInfo);
-            deptList.add(headerInfo);
+        playlistInfo = playlistsByName.get(MUSICPLAYLIST);
+        if (playlistInfo ==null){
+            playlistInfo= new Playlist_info(MUSICPLAYLIST);
+            playlistInfo.setName(MUSICPLAYLIST);
+            playlistsByName.put(MUSICPLAYLIST,playlistInfo);
+            playlists.add(playlistInfo);
 
         }
 
         // Relies on getList() returning a list that can be appended to.
-        productList=headerInfo.getList();
-        productList.size();
-        song product=new song();
-        product.setTitle(TITLE);
-        product.setArtist(ARTIST);
-        product.setAlbumArt(ALBUMART);
-        product.setPath(PATH);
-        product.setDuration(DURATION);
-        product.setAlbum(ALBUM);
+        playlistSongs=playlistInfo.getList();
+        song track=new song();
+        track.setTitle(TITLE);
+        track.setArtist(ARTIST);
+        track.setAlbumArt(ALBUMART);
+        track.setPath(PATH);
+        track.setDuration(DURATION);
+        track.setAlbum(ALBUM);
 
-        productList.add(product);
-        headerInfo.setList(productList);
+        playlistSongs.add(track);
+        playlistInfo.setList(playlistSongs);
 
-        return deptList.indexOf(headerInfo);
+        return playlists.indexOf(playlistInfo);
     }
 
 
