@@ -67,7 +67,7 @@ public class fragment_fav_list extends Fragment implements CustomAdapter.OnItemC
         Drawable dr=getResources().getDrawable(PrefUtils.getbgthemePos(getContext()));
         // setBackground exists only from API 16, so older devices keep the layout's own background
         // and the themed drawable goes unused.
-        if (Build.VERSION.SDK_INT >= 16)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
         {
             fav_lay.setBackground(dr);
         }

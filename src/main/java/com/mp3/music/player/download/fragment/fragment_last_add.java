@@ -60,7 +60,7 @@ public class fragment_last_add extends Fragment implements CustomAdapter.OnItemC
         dbPlaylist =new DBPlaylist(getContext());
         fragment_last_lay=(FrameLayout)v.findViewById(R.id.fragment_last_lay);
         Drawable dr=getResources().getDrawable(PrefUtils.getbgthemePos(getContext()));
-        if (Build.VERSION.SDK_INT >= 16)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
         {
             fragment_last_lay.setBackground(dr);
         }

@@ -75,7 +75,7 @@ public class fragment_playlist_list extends Fragment implements Playlist_CustomA
         View v=inflater.inflate(R.layout.fragment_playlist_list, container, false);
         playlist_lay=(LinearLayout) v.findViewById(R.id.playlist_lay);
         Drawable dr=getResources().getDrawable(PrefUtils.getbgthemePos(getContext()));
-        if (Build.VERSION.SDK_INT >= 16)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
         {
             playlist_lay.setBackground(dr);
         }

@@ -147,7 +147,7 @@ public class Home_screen_button_Activity extends AppCompatActivity implements Co
 
     private boolean checkFloatWindowPermission() {
         // Before API 23, overlay permission is granted at install, so no check is needed.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (Settings.canDrawOverlays(this)) {
                 return true;
             }

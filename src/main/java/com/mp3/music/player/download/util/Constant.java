@@ -72,7 +72,7 @@ public class Constant {
 
     public static void darkcolor(Activity activity) {
         activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // The static window is assigned only here, under the same version check that guards
             // its later use.
             window = activity.getWindow();
@@ -84,7 +84,7 @@ public class Constant {
             window.setStatusBarColor(darkenColor(activity, PrefUtils.getNColorValue(activity)));
         }
         int statusColor = PrefUtils.getSColorValue(activity);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.setStatusBarColor(statusColor);
         }
     }
@@ -149,14 +149,14 @@ public class Constant {
                 Long dur = cursor.getLong(duration);
                 String album_name = cursor.getString(album);
                 Integer date = cursor.getInt(dateadded);
-                final Long albumColumn = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.AudioColumns.ALBUM_ID));
+                final Long albumId = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.AudioColumns.ALBUM_ID));
 
                 // Only the "track" and "playlist" tags fill songList. Any other tag still rebuilds
                 // the folders but returns an empty list.
                 if (pTag.equals("track")) {
-                    songList.add(new song(thisId, path, thisTitle, thisArtist, dur, album_name, albumColumn, null, date));
+                    songList.add(new song(thisId, path, thisTitle, thisArtist, dur, album_name, albumId, null, date));
                 } else if (pTag.equals("playlist")) {
-                    songList.add(new song(thisId, path, thisTitle, thisArtist, dur, album_name, albumColumn, null, date));
+                    songList.add(new song(thisId, path, thisTitle, thisArtist, dur, album_name, albumId, null, date));
                 }
 
                 // group tracks by the name of their parent directory
@@ -166,10 +166,10 @@ public class Constant {
                 String folderName = temp.getParentFile().getName();
                 if (getFolder(folderName) == null) {
                     MusicFolder mf = new MusicFolder(folderName);
-                    mf.getLocalTracks().add(new song(thisId, path, thisTitle, thisArtist, dur, album_name, albumColumn, null, date));
+                    mf.getLocalTracks().add(new song(thisId, path, thisTitle, thisArtist, dur, album_name, albumId, null, date));
                     SplashActivity.allMusicFolders.getMusicFolders().add(mf);
                 } else {
-                    getFolder(folderName).getLocalTracks().add(new song(thisId, path, thisTitle, thisArtist, dur, album_name, albumColumn, null, date));
+                    getFolder(folderName).getLocalTracks().add(new song(thisId, path, thisTitle, thisArtist, dur, album_name, albumId, null, date));
                 }
             } while (cursor.moveToNext());
         }
@@ -181,17 +181,11 @@ public class Constant {
         // "Zoo" before "apple".
         Collections.sort(songList, new Comparator<song>() {
             @Override
-            public int compare(song aCountry, song anotherCountry) {
-                return aCountry.getTitle().compareTo(anotherCountry.getTitle());
+            public int compare(song first, song second) {
+                return first.getTitle().compareTo(second.getTitle());
             }
         });
-        if (pTag.equals("track")) {
-            return songList;
-        } else if (pTag.equals("playlist")) {
-            return songList;
-        } else {
-            return songList;
-        }
+        return songList;
 
     }
 
@@ -232,9 +226,7 @@ public class Constant {
 
     public static void storecurrentsong(song value, Context context) {
         Gson gson = new Gson();
-        song col = new song();
-        col = value;
-        String text = gson.toJson(col);
+        String text = gson.toJson(value);
         Log.e("stringdata", text);
         PrefUtils.setcurrentSongList(context, text);
     }
@@ -479,13 +471,13 @@ public class Constant {
         if (SplashActivity.interstitialAdmob.isLoaded() && SplashActivity.interstitialAdmob != null) {
             SplashActivity.interstitialAdmob.show();
         } else {
-            startGame();
+            requestNewInterstitial();
         }
     }
 
-    private static void startGame() {
+    private static void requestNewInterstitial() {
         // Requests an ad only while none is loaded, so a ready ad is not replaced.
-        if (!SplashActivity.interstitialAdmob.isLoaded() && !SplashActivity.interstitialAdmob.isLoaded()) {
+        if (!SplashActivity.interstitialAdmob.isLoaded()) {
             AdRequest adRequest = new AdRequest.Builder().build();
             SplashActivity.interstitialAdmob.loadAd(adRequest);
         }
@@ -526,7 +518,7 @@ public class Constant {
         content.put(MediaStore.Audio.Media.IS_ALARM, false);
         content.put(MediaStore.Audio.Media.IS_MUSIC, false);
         Uri uri = MediaStore.Audio.Media.getContentUriForPath(f.getAbsolutePath());
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // On API 23+ without write-settings permission, the settings screen is opened and
             // nothing is changed; the user sets the ringtone again once it is granted.
             if (!Settings.System.canWrite(context)) {
