@@ -45,13 +45,13 @@ public  class PlaylistAdapter extends RecyclerView.Adapter{
 		return viewHolder;
 	}
 	/**
-	 * size is an index, not a count. With 5 playlists, setItems(1) removes index 1 and rebinds
+	 * Removes the playlist at position. With 5 playlists, delItems(1) removes index 1 and rebinds
 	 * from index 1, so the rows below show their shifted positions.
 	 */
-	public void setItems(int size){
-		songList.remove(size);
-		notifyItemRemoved(size);
-		notifyItemRangeChanged(size,songList.size());
+	public void delItems(int position){
+		songList.remove(position);
+		notifyItemRemoved(position);
+		notifyItemRangeChanged(position,songList.size());
 	}
 
 	@Override

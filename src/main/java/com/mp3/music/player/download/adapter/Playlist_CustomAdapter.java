@@ -43,13 +43,13 @@ public class Playlist_CustomAdapter extends RecyclerView.Adapter{
 		return viewHolder;
 	}
 	 /**
-	  * Same index-based removal as PlaylistAdapter.setItems. It removes songs[size], then rebinds
-	  * from that index so later rows pick up their shifted positions.
+	  * Same index-based removal as PlaylistAdapter.delItems. It removes songs[position], then
+	  * rebinds from that index so later rows pick up their shifted positions.
 	  */
-	 public void setItems(int size){
-		 songs.remove(size);
-		 notifyItemRemoved(size);
-		 notifyItemRangeChanged(size,songs.size());
+	 public void delItems(int position){
+		 songs.remove(position);
+		 notifyItemRemoved(position);
+		 notifyItemRangeChanged(position,songs.size());
 	 }
 	
 	@Override

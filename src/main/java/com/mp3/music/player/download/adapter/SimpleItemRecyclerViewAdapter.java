@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Rows are read from mvalues, while the filter rewrites filteredlist from dictionaryWords; a
+ * Rows are read from mvalues, while the filter rewrites filteredlist from allSongs; a
  * search shows on screen only when the caller passes the same list as items and filteredlist.
  */
 public class SimpleItemRecyclerViewAdapter
@@ -32,15 +32,15 @@ public class SimpleItemRecyclerViewAdapter
     private ArrayList<song> mvalues;
     private CustomFilter mfilter;
     private ArrayList<song> filteredlist;
-    private ArrayList<song> dictionaryWords;
+    private ArrayList<song> allSongs;
     Context context;
 
     public SimpleItemRecyclerViewAdapter(Context context, ArrayList<song> items, ArrayList<song> filteredlist,
-                                         ArrayList<song> dictionaryWords) {
+                                         ArrayList<song> allSongs) {
         mvalues = items;
         mfilter = new CustomFilter(this);
         this.filteredlist = filteredlist;
-        this.dictionaryWords = dictionaryWords;
+        this.allSongs = allSongs;
         this.context = context;
     }
 
@@ -166,16 +166,16 @@ public class SimpleItemRecyclerViewAdapter
 
             // A null constraint throws here; an empty one restores every song.
             if (constraint.length() == 0) {
-                matches.addAll(dictionaryWords);
+                matches.addAll(allSongs);
             } else {
                 // Only the pattern is lowercased and trimmed, and a match is a case-insensitive
                 // title prefix, so "  lo" matches "Love" but not "Hello". A whitespace-only query
                 // trims to "" and matches all.
                 final String filterPattern = constraint.toString().toLowerCase().trim();
 
-                for (final song mWords : dictionaryWords) {
-                    if (mWords.getTitle().toLowerCase().startsWith(filterPattern)) {
-                        matches.add(mWords);
+                for (final song candidate : allSongs) {
+                    if (candidate.getTitle().toLowerCase().startsWith(filterPattern)) {
+                        matches.add(candidate);
                     }
                 }
             }

@@ -79,7 +79,6 @@ public class DBFavorite implements IDatabase<song> {
      */
     @Override
     public long insert(song infoModel) {
-        long reVal = 0;
         ContentValues cValues = new ContentValues();
         cValues.put(DBFile.MUSICINFO.MUSIC_PATH, infoModel.getPath());
         cValues.put(DBFile.MUSICINFO.MUSIC_ALBUM, infoModel.getAlbum());
@@ -87,9 +86,7 @@ public class DBFavorite implements IDatabase<song> {
         cValues.put(DBFile.MUSICINFO.MUSIC_ARTIST, infoModel.getArtist());
         cValues.put(DBFile.MUSICINFO.MUSIC_DURATION, infoModel.getDuration());
         cValues.put(DBFile.MUSICINFO.MUSIC_TITLE, infoModel.getTitle());
-        reVal = database.insert(DBFile.MUSICINFO.TABLE_NAME, null, cValues);
-
-        return reVal;
+        return database.insert(DBFile.MUSICINFO.TABLE_NAME, null, cValues);
     }
 
 
@@ -99,6 +96,6 @@ public class DBFavorite implements IDatabase<song> {
      */
     @Override
     public Cursor selectAll(String string, String query) {
-        return (Cursor) database.rawQuery( "select * from  MUSICPLAYER", null );
+        return database.rawQuery( "select * from  MUSICPLAYER", null );
     }
 }

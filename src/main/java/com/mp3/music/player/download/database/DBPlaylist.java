@@ -66,6 +66,6 @@ public class DBPlaylist implements PDatabase<song> {
     @Override
     public Cursor selectAll(String string, String query) {
         database = helper.getWritableDatabase();
-        return (Cursor) database.rawQuery( "select * from  MUSICPLAYER_PLAY", null );
+        return database.rawQuery( "select * from  MUSICPLAYER_PLAY", null );
     }
 }

@@ -21,6 +21,6 @@ public interface IDatabase<T> {
     public List<T> selectAll(Boolean isRawQuery, String sqlCondition,
                              String... fillConditions);
 
-    public Cursor selectAll(String RecentString, String query);
+    public Cursor selectAll(String table, String query);
 
 }

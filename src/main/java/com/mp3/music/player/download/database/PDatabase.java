@@ -18,6 +18,6 @@ public interface PDatabase<T> {
      */
     public long insert(String id, song infoModel, String Playlist_name);
 
-    public Cursor selectAll(String RecentString, String query);
+    public Cursor selectAll(String table, String query);
 
 }

@@ -183,7 +183,7 @@ public class PlaylistFragment extends Fragment implements PlaylistAdapter.OnItem
         // Deletes every row whose MUSIC_PLAYLIST equals the name, which removes the whole playlist
         // and its songs. Then the adapter drops the row at pos.
         dbPlaylist.deleteById("MUSICPLAYER_PLAY","MUSIC_PLAYLIST = ?",playlist);
-        playlistadapter.setItems(pos);
+        playlistadapter.delItems(pos);
     }
 
 

@@ -43,7 +43,7 @@ import java.util.ArrayList;
  */
 public class fragment_Album_list extends Fragment implements CustomAdapter.OnItemClickListener {
 
-    private CircleImageView tv_artist_img;
+    private CircleImageView tv_album_img;
     private TextView tv_artist_name, tv_album, tv_song;
     private RecyclerView alubm_wise_list;
     private ArrayList<song> songList;
@@ -84,7 +84,7 @@ public class fragment_Album_list extends Fragment implements CustomAdapter.OnIte
             fragment_Album_list_lay.setBackground(themdrawable);
         }
 
-        tv_artist_img = (CircleImageView) view.findViewById(R.id.tv_album_img);
+        tv_album_img = (CircleImageView) view.findViewById(R.id.tv_album_img);
         tv_artist_name = (TextView) view.findViewById(R.id.tv_artist_name);
         tv_album = (TextView) view.findViewById(R.id.tv_album);
         tv_song = (TextView) view.findViewById(R.id.tv_song);
@@ -111,7 +111,7 @@ public class fragment_Album_list extends Fragment implements CustomAdapter.OnIte
                 .centerCrop()
                 .placeholder(R.drawable.new_logo)
                 .error(R.drawable.new_logo)
-                .into(tv_artist_img);
+                .into(tv_album_img);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getContext());
         alubm_wise_list.setLayoutManager(layoutManager);
 

@@ -38,7 +38,7 @@ import java.util.ArrayList;
 public class fragment_fav_list extends Fragment implements CustomAdapter.OnItemClickListener {
 
     public static FrameLayout fav_lay;
-    private RecyclerView last_add_recyclerview;
+    private RecyclerView fav_add_recyclerview;
     private DBFavorite dbFavorite;
     private ArrayList<song> songList;
     private static ArrayList<song> list;
@@ -61,7 +61,7 @@ public class fragment_fav_list extends Fragment implements CustomAdapter.OnItemC
         View v = inflater.inflate(R.layout.fragment_fav_list, container, false);
 
         dbPlaylist =new DBPlaylist(getContext());
-        last_add_recyclerview = (RecyclerView) v.findViewById(R.id.fav_add_recyclerview);
+        fav_add_recyclerview = (RecyclerView) v.findViewById(R.id.fav_add_recyclerview);
 
         fav_lay=(FrameLayout)v.findViewById(R.id.fav_lay);
         Drawable dr=getResources().getDrawable(PrefUtils.getbgthemePos(getContext()));
@@ -72,7 +72,7 @@ public class fragment_fav_list extends Fragment implements CustomAdapter.OnItemC
             fav_lay.setBackground(dr);
         }
         LinearLayoutManager layoutmanager = new LinearLayoutManager(getContext());
-        last_add_recyclerview.setLayoutManager(layoutmanager);
+        fav_add_recyclerview.setLayoutManager(layoutmanager);
 
         songList= new ArrayList<>();
         dbFavorite = new DBFavorite(getContext());
@@ -97,7 +97,7 @@ public class fragment_fav_list extends Fragment implements CustomAdapter.OnItemC
         }
         c.close();
         customAdapter_fav = new CustomAdapter(getContext(), songList,false,"fav_list");
-        last_add_recyclerview.setAdapter(customAdapter_fav);
+        fav_add_recyclerview.setAdapter(customAdapter_fav);
         customAdapter_fav.setOnItemClickListener(this);
         return v;
     }

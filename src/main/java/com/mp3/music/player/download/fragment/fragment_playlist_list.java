@@ -127,7 +127,7 @@ public class fragment_playlist_list extends Fragment implements Playlist_CustomA
         // Removes this playlist's rows in MUSICPLAYER_PLAY whose PATH matches, then drops the row
         // at position from the adapter.
         dbPlaylist.deleteById("MUSICPLAYER_PLAY","PATH = ? AND MUSIC_PLAYLIST = ?",path,playlist);
-        customAdapter_playlist.setItems(position);
+        customAdapter_playlist.delItems(position);
         removed = true;
     }
 

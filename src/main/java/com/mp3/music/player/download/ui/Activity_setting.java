@@ -60,7 +60,7 @@ public class Activity_setting extends AppCompatActivity {
         Constant.darkcolor(this);
         // The interstitial is created before init() so it starts loading while the views are set
         // up.
-        intializeiterstial();
+        initializeInterstitial();
         init();
     }
 
@@ -68,7 +68,7 @@ public class Activity_setting extends AppCompatActivity {
      * Replaces the interstitial shared through SplashActivity with a new one. The application
      * context is used so the static field does not keep this activity alive.
      */
-    public void intializeiterstial() {
+    public void initializeInterstitial() {
         final AdRequest adRequest = new AdRequest.Builder().build();
 
 

@@ -51,7 +51,6 @@ class Listdialogadapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
-        song k = storeSonglist.get(position);
         final MyViewHolder myViewHolder = (MyViewHolder) holder;
         myViewHolder.songView.setText(storeSonglist.get(position).getTitle());
         // Single-line text keeps long titles and artists from changing row height.

@@ -367,11 +367,11 @@ public class PlaySongActivity extends AppCompatActivity implements SeekBar.OnSee
                                 play();
                                 break;
                             case R.id.tv_seelp:
-                                Intent musiclibrary = new Intent(PlaySongActivity.this, Activity_Sleeptimer.class);
+                                Intent sleeptimer = new Intent(PlaySongActivity.this, Activity_Sleeptimer.class);
                                 // CLEAR_TOP brings back an existing sleep-timer screen instead of
                                 // stacking a second one.
-                                musiclibrary.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                PlaySongActivity.this.startActivity(musiclibrary);
+                                sleeptimer.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                PlaySongActivity.this.startActivity(sleeptimer);
                                 break;
                             case R.id.tv_setas:
                                 Dialog dialog = new BottomSheetDialog(PlaySongActivity.this);
@@ -507,7 +507,6 @@ public class PlaySongActivity extends AppCompatActivity implements SeekBar.OnSee
      */
     private void insertdata(song song) {
         song.setPath(Constant.getStoreSonglist(context).get(PrefUtils.getSongPos(context)).getPath());
-        song.setPath(Constant.getStoreSonglist(context).get(PrefUtils.getSongPos(context)).getPath());
         song.setTitle(Constant.getStoreSonglist(context).get(PrefUtils.getSongPos(context)).getTitle());
         song.setDuration(Constant.getStoreSonglist(context).get(PrefUtils.getSongPos(context)).getDuration());
         song.setAlbum(Constant.getStoreSonglist(context).get(PrefUtils.getSongPos(context)).getAlbum());
@@ -574,14 +573,14 @@ public class PlaySongActivity extends AppCompatActivity implements SeekBar.OnSee
         final Dialog dialog = new Dialog(this);
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.playlist_dialog, null);
-        RecyclerView rv_PODcastplaylist = (RecyclerView) view.findViewById(R.id.rv_Playlist_dialog);
+        RecyclerView rv_playlist = (RecyclerView) view.findViewById(R.id.rv_Playlist_dialog);
         RelativeLayout pl_dg = (RelativeLayout) view.findViewById(R.id.play_list_dialog_lay);
         pl_dg.setBackgroundColor(getResources().getColor(R.color.main_current));
 
-        rv_PODcastplaylist.setLayoutManager(new LinearLayoutManager(this));
+        rv_playlist.setLayoutManager(new LinearLayoutManager(this));
 
         playlistdialogadapter = new PlaylistdialogAdapter(this, list, already, Constant.getStoreSonglist(this), PrefUtils.getSongPos(context), dialog);
-        rv_PODcastplaylist.setAdapter(playlistdialogadapter);
+        rv_playlist.setAdapter(playlistdialogadapter);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(view);
         dialog.setCancelable(true);
