@@ -41,7 +41,7 @@ public class Activity_theme extends AppCompatActivity implements ThemeAdapter.On
      * Drawable resource ids offered as backgrounds, in display order. This list is passed to
      * ThemeAdapter as its data.
      */
-    ArrayList assetgif = new ArrayList<>(Arrays.asList(R.drawable.bg, R.drawable.bg1, R.drawable.bg2, R.drawable.bg3, R.drawable.bg4, R.drawable.bg5, R.drawable.bg6));
+    ArrayList backgrounds = new ArrayList<>(Arrays.asList(R.drawable.bg, R.drawable.bg1, R.drawable.bg2, R.drawable.bg3, R.drawable.bg4, R.drawable.bg5, R.drawable.bg6));
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -69,7 +69,7 @@ public class Activity_theme extends AppCompatActivity implements ThemeAdapter.On
         GridLayoutManager mGridLayoutManager = new GridLayoutManager(getApplicationContext(), 1);
         mGridLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         theme_recycler.setLayoutManager(mGridLayoutManager);
-        ThemeAdapter adapter = new ThemeAdapter(this, assetgif, set_theme_img);
+        ThemeAdapter adapter = new ThemeAdapter(this, backgrounds, set_theme_img);
         theme_recycler.setAdapter(adapter);
         adapter.setOnItemClickListener(this);
 
